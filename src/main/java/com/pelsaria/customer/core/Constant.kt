@@ -103,7 +103,7 @@ object Constant {
         offerRidePoints.add(OfferRidePoints().apply {
             pointType = 1
             pointAddress = offerRideList.pickupLocation
-            select = true
+            isSelect = true
             // Throws if the pickup latitude or longitude is null; the same holds for every stop
             // and for the dropoff below.
             latlng = LatLng(offerRideList.pickupLatitude!!.toDouble(), offerRideList.pickupLongitude!!.toDouble())

@@ -4,8 +4,8 @@ import com.pelsaria.customer.data.pojo.S3Keys
 import com.pelsaria.customer.data.pojo.User
 
 /**
- * deviceId and language are read-only here. user, appKey and the onward fields may be null, so
- * callers must handle a missing value.
+ * deviceId and language are read-only here. user, appKey, the user location and the country code
+ * may be null, so callers must handle a missing value.
  */
 interface Session {
     companion object {
@@ -23,13 +23,13 @@ interface Session {
     var userId: String
     val language: String
     var user: User?
-    var userLatitude: String
-    var userLongitude: String
+    var userLatitude: String?
+    var userLongitude: String?
     var appKey: S3Keys?
-    var countryCode: String
-    var onwardId: String?
-    var onwardPrice: String?
-    var onwardTax: String?
+    var countryCode: String?
+    var onwardId: String
+    var onwardPrice: String
+    var onwardTax: String
 
     fun clearSession()
 }

@@ -24,7 +24,7 @@ class DrukCustomer : Application() {
         var busBookingPassData: BusBookingPassData? = null
         var tempBookingId: String? = null
 
-        var fav: MutableLiveData<List<Fav>?> = MutableLiveData()
+        var fav: MutableLiveData<MutableList<Fav>> = MutableLiveData()
         var currentCountry = "Bhutan"
         val provideCurrency: String
             get() {

@@ -88,7 +88,7 @@ class GoogleDataSource @Inject constructor(private val googleRepositoryService: 
         longitude: String,
         browserKey: String
     ): Single<ReverseGeocodedAddress> {
-        val parameter = HashMap<String, Any>()
+        val parameter = HashMap<String, String>()
         parameter[URLFactory.GoogleParameter.GOOGLE_PARAMETER_KEY] = browserKey
         parameter[URLFactory.GoogleParameter.GOOGLE_PARAMETER_LATLNG] = latitude + "," + longitude
         parameter[URLFactory.GoogleParameter.GOOGLE_PARAMETER_LANGUAGE] = "en"

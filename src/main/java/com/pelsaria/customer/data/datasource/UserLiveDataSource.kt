@@ -250,14 +250,14 @@ class UserLiveDataSource @Inject constructor(
         // caller set for the same fields, so the caller's object still holds them after this
         // returns.
         parameter.devieType = "A"
-        parameter.deviceId = session.getDeviceId()
+        parameter.deviceId = session.deviceId
         // SDK_INT is the numeric API level sent as text, so a device on API level 33 sends "33",
         // not a release name.
         parameter.osVersion = Build.VERSION.SDK_INT.toString()
         // Only the manufacturer is sent, never the model.
         parameter.deviceName = Build.MANUFACTURER
         // deviceId and deviceToken are both filled from the same session value.
-        parameter.deviceToken = session.getDeviceId()
+        parameter.deviceToken = session.deviceId
         parameter.uuid = "uuid"
         // Keep every device assignment above this call so the fields are already set when the
         // request is made.
@@ -275,10 +275,10 @@ class UserLiveDataSource @Inject constructor(
         // Like login, this overwrites the caller's values for these fields in the Parameter it was
         // given.
         parameter.devieType = "A"
-        parameter.deviceId = session.getDeviceId()
+        parameter.deviceId = session.deviceId
         parameter.osVersion = Build.VERSION.SDK_INT.toString()
         parameter.deviceName = Build.MANUFACTURER
-        parameter.deviceToken = session.getDeviceId()
+        parameter.deviceToken = session.deviceId
         parameter.uuid = "uuid"
         return execute(authenticationService.signUp(parameter));
     }

@@ -72,20 +72,20 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
     protected fun <C> getComponent(componentType: Class<C>): C {
         // The hosting activity must implement HasComponent for the requested type, or the cast
         // throws.
-        return componentType.cast((activity as HasComponent<C>).component)!!
+        return componentType.cast((activity as HasComponent<C>).getComponent())!!
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so session, viewModelFactory and navigator are set
         // before any later lifecycle callback uses them.
-        inject(component)
+        inject(getComponent())
         super.onAttach(context)
         // A fresh CompositeDisposable is made on every attach. Calling addDisposable before
         // onAttach throws on the null.
         compositeDisposable = CompositeDisposable()
     }
 
-    protected abstract fun inject(fragmentComponent: DialogFragmentComponent?)
+    protected abstract fun inject(fragmentComponent: DialogFragmentComponent)
 
     override fun onStart() {
         super.onStart()

@@ -187,7 +187,7 @@ abstract class BaseFragment : Fragment(), HasComponent<FragmentComponent> {
                     val latitude = session.userLatitude
                     val longitude = session.userLongitude
                     session.clearSession()
-                    session.setUser(null)
+                    session.user = null
                     navigator.loadActivity(AuthenticationActivity::class.java, LoginFragment::class.java).byFinishingAll().start()
                     session.userLatitude = latitude
                     session.userLongitude = longitude

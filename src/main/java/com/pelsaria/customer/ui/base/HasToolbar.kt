@@ -3,7 +3,7 @@ package com.pelsaria.customer.ui.base
 import androidx.appcompat.widget.Toolbar
 
 interface HasToolbar {
-    fun setToolbar(toolbar: Toolbar?)
+    fun setToolbar(toolbar: Toolbar)
     fun setToolbarTitle(title: CharSequence)
     fun setToolbarTitle(title: Int)
     fun showBackButton(show: Boolean)

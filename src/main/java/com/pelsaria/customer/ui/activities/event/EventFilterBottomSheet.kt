@@ -88,19 +88,19 @@ class EventFilterBottomSheet(val parameter : Parameter?= null, val onValueChange
                 if(parameter?.categoryId.isNullOrEmpty().not()){
                     val lstCat = response?.data?.find{ it.id == parameter?.categoryId }
                     if (lstCat != null) {
-                        lstCat.selected = true
+                        lstCat.isSelected = true
                         setPreviousItemSelected(response.data.indexOf(          lstCat), lstCat)
                     }
                     else{
                         response.data?.getOrNull(0)?.let {
-                            it.selected = true
+                            it.isSelected = true
                             setPreviousItemSelected(0, it)
                         }
                     }
                 }
                 else{
                     response.data?.getOrNull(0)?.let {
-                        it.selected = true
+                        it.isSelected = true
                         setPreviousItemSelected(0, it)
                     }
                 }

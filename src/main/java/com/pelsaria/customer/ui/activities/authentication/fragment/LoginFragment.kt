@@ -102,7 +102,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, FBSignInHelper.FBSig
                 }
             }
         })
-        homeViewModel.getOTPLiveData().observe(this, {
+        homeViewModel.OTPLiveData.observe(this, {
             hideLoader()
             when (it.responseCode) {
                 14, 15 -> {

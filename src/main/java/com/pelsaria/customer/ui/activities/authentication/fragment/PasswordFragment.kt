@@ -59,7 +59,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
             if (responseBody.responseCode ==1)/*Success*/
             {
                 // On success, data and its token must be non-null or this throws.
-                session.setUserSession(responseBody.data!!.token!!)
+                session.userSession = responseBody.data!!.token!!
                 session.user = responseBody.data
                 // Home is started with byFinishingAll, so back does not return to this sign-in
                 // flow.

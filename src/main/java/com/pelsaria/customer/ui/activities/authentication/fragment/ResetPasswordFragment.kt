@@ -50,7 +50,7 @@ class ResetPasswordFragment : BaseFragment(), View.OnClickListener {
                if (responseBody.responseCode ==1)/*Success*/
             {
                 // On success, data and its token must be non-null or this throws.
-                session.setUserSession(responseBody.data!!.token!!)
+                session.userSession = responseBody.data!!.token!!
                 session.user = responseBody.data
                 navigator.loadActivity(HomeActivityNew::class.java).byFinishingAll().start()
             } else {

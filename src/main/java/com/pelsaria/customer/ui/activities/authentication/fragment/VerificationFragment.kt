@@ -296,7 +296,7 @@ class VerificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun registerObserver() {
-        homeViewModel.oTPLiveData.observe(this, {
+        homeViewModel.OTPLiveData.observe(this, {
             hideLoader()
             when (it.responseCode) {
                 1, 14 -> {

@@ -54,25 +54,25 @@ class BookEventFragment : BaseFragment(), View.OnClickListener {
         // Every field prefers a non-empty value from the request and otherwise prefills from the
         // session user.
         if (parameter.name.isNullOrEmpty()) {
-            editTextFullName.setText("${session.getUser()?.firstName} ${session.getUser()?.lastName}")
+            editTextFullName.setText("${session.user?.firstName} ${session.user?.lastName}")
         } else {
             editTextFullName.setText(parameter.name)
         }
         if (parameter.email.isNullOrEmpty()) {
-            editTextEmail.setText(session.getUser()?.email)
+            editTextEmail.setText(session.user?.email)
         } else {
             editTextEmail.setText(parameter.email)
         }
 
         if (parameter.countryCode.isNullOrEmpty()) {
             // Falls back to 975 when no country code is stored.
-            countryCodePicker.setCountryForPhoneCode(session.getUser()?.countryCode?.removeSuffix("+")?.toInt() ?: 975)
+            countryCodePicker.setCountryForPhoneCode(session.user?.countryCode?.removeSuffix("+")?.toInt() ?: 975)
         } else {
             countryCodePicker.setCountryForPhoneCode(parameter.countryCode?.removeSuffix("+")?.toInt() ?: 975)
         }
 
         if (parameter.phoneNumber.isNullOrEmpty()) {
-            editTextPhone.setText(session.getUser()?.mobile)
+            editTextPhone.setText(session.user?.mobile)
         } else {
             editTextPhone.setText(parameter.phoneNumber)
         }

@@ -112,7 +112,7 @@ class CompletedEventListFragment : BaseFragment() {
     }
 
     private fun setEventListAdapter() {
-        eventCompletedListAdapter = EventCompletedListAdapter(object : OnRecycleItemClick<BookedEvent>() {
+        eventCompletedListAdapter = EventCompletedListAdapter(object : OnRecycleItemClick<BookedEvent> {
             override fun onClick(t: BookedEvent, view: View) {
                 when (view.id) {
                     R.id.textViewAction -> {

@@ -56,11 +56,11 @@ class EventFavFragment : BaseFragment() {
             it.forEach {
                 eventFavAdapter?.items?.forEachIndexed { i, t ->
                     if (t.id == it.id) {
-                        if (t.isFavourite() != it.isFav()) {
-                            if (it.isFav() == "1") {
-                                t.setFavourite("1")
+                        if (t.isFavourite != it.isFav) {
+                            if (it.isFav == "1") {
+                                t.isFavourite = "1"
                             } else {
-                                t.setFavourite("0")
+                                t.isFavourite = "0"
                             }
                             eventFavAdapter?.notifyItemChanged(i)
                         }
@@ -98,7 +98,7 @@ class EventFavFragment : BaseFragment() {
                 if (rem != null && DrukCustomer.fav.value != null) {
                     DrukCustomer.fav.value?.remove(rem!!)
                 }
-                DrukCustomer.fav.value?.add(Fav(favEvent?.id ?: "", favEvent?.isFavourite() ?: "0"))
+                DrukCustomer.fav.value?.add(Fav(favEvent?.id ?: "", favEvent?.isFavourite ?: "0"))
                 // Reassigning the same list to itself is what notifies observers. The add and
                 // remove calls above change the list in place, and LiveData does not see in-place
                 // changes.
@@ -137,7 +137,7 @@ class EventFavFragment : BaseFragment() {
                             override fun onConfirm() {
                                 (view as? AppCompatImageButton) ?.let {
                                     it.isSelected = !it.isSelected
-                                    t.setFavourite(if (it.isSelected) "1" else "0")
+                                    t.isFavourite = if (it.isSelected) "1" else "0"
                                 }
                                 // Only the most recently confirmed event is kept here. The
                                 // addFavouriteEvent response handler reads it to decide which

@@ -93,11 +93,11 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
                 adapter?.items?.let {
                     it.forEachIndexed { index, event ->
                         if (event.id == fav.id) {
-                            if (event.isFavourite() != fav.isFav()) {
-                                if (fav.isFav() == "1") {
-                                    event.setFavourite("1")
+                            if (event.isFavourite != fav.isFav) {
+                                if (fav.isFav == "1") {
+                                    event.isFavourite = "1"
                                 } else {
-                                    event.setFavourite("0")
+                                    event.isFavourite = "0"
                                 }
                                 adapter?.notifyItemChanged(index)
                             }
@@ -142,7 +142,7 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
                     fav?.remove(it)
                 }
 
-                fav?.add(Fav(favEvent?.id ?: "", favEvent?.isFavourite() ?: ""))
+                fav?.add(Fav(favEvent?.id ?: "", favEvent?.isFavourite ?: ""))
 
                 // Assigning the value notifies every observer of DrukCustomer.fav, including the
                 // one in onCreate.
@@ -257,7 +257,7 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
     }
 
     private fun setEventAdapter() {
-        adapter = EventSearchAdapter(object : OnRecycleItemClick<Event>() {
+        adapter = EventSearchAdapter(object : OnRecycleItemClick<Event> {
             override fun onClick(event: Event, view: View) {
                 if (view.id == R.id.imageViewLike) {
                     favEvent = event
@@ -284,7 +284,7 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
 
         endlessRecyclerViewScrollListener = object : EndlessRecyclerViewScrollListener(
             requireView().findViewById<RecyclerView>(R.id.recyclerViewEvent).layoutManager as LinearLayoutManager,
-            parameter.page
+            parameter.page.toInt()
         ) {
             // Only the page is changed, so the next page keeps the current search, filter and
             // location.

@@ -87,7 +87,7 @@ class SelectSeatFragment : BaseFragment(), View.OnClickListener {
                 bundle.putParcelable(Constant.PARAMETERS, parameter)
                 navigator.load(BookEventFragment::class.java).setBundle(bundle).replace(true)
             } else {
-                showErrorMessage(responseBody?.message)
+                showErrorMessage(responseBody.message)
             }
         })
     }

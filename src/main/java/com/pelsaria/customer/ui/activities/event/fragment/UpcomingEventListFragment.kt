@@ -223,7 +223,7 @@ class UpcomingEventListFragment : BaseFragment() {
 
     private fun setEventListAdapter() {
         eventUpcomingListAdapter = EventUpcomingListAdapter(object :
-            OnRecycleItemClick<BookedEvent>() {
+            OnRecycleItemClick<BookedEvent> {
             override fun onClick(t: BookedEvent, view: View) {
                 when (view.id) {
                     R.id.imageViewShare -> {

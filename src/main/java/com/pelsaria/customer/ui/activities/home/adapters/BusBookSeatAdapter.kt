@@ -45,7 +45,7 @@ class BusBookSeatAdapter(
     override fun onBindViewHolder(holder: BusBookSeatHolder, position: Int) {
         // Holders are never reused, so no seat inherits views, images or tints set for another.
         // Branches that leave the image tint or visibility untouched rely on this.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.displaySeat(busList[position])
     }
 

@@ -83,7 +83,7 @@ class PaymentTypeDialog : BaseDialog(), View.OnClickListener {
 
         // The cash option keeps its click listener but is passed to hideView after wiring. A
         // "Cash" result can only come from a tap if the view is shown again.
-        hideView(requireView().findViewById<AppCompatTextView>(R.id.textViewCash))
+        requireView().findViewById<AppCompatTextView>(R.id.textViewCash).hideView()
 
     }
 

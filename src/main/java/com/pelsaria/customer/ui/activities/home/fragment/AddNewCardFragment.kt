@@ -67,9 +67,9 @@ class AddNewCardFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, V
 
 
     override fun bindData() {
-        getToolbar().showToolbar(true)
-        getToolbar().showBackButton(true)
-        getToolbar().setToolbarTitle(getString(R.string.label_add_new_card))
+        toolbar.showToolbar(true)
+        toolbar.showBackButton(true)
+        toolbar.setToolbarTitle(getString(R.string.label_add_new_card))
         initViewObject()
         setListener()
     }

@@ -65,9 +65,9 @@ class AddNewLocationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun bindData() {
-        getToolbar().showToolbar(true)
-        getToolbar().showBackButton(true)
-        getToolbar().setToolbarTitle(getString(R.string.label_add_new_location))
+        toolbar.showToolbar(true)
+        toolbar.showBackButton(true)
+        toolbar.setToolbarTitle(getString(R.string.label_add_new_location))
         initViewObject()
         setTypeFace()
         setListener()

@@ -77,7 +77,7 @@ class DriverProfileFragment : BaseFragment() {
                 1 -> {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewRateReview).showView()
                     reviewsListAdapter.run {
-                        setList(it.data!!)
+                        list = it.data!!
                         notifyDataSetChanged()
                     }
                 }
@@ -125,7 +125,7 @@ class DriverProfileFragment : BaseFragment() {
 
         // Hidden again only by the driver details response, whatever its code.
         showLoader()
-        homeViewModel.driverDetails(Parameter().apply { setDriverId(driverId.toString()) })
+        homeViewModel.driverDetails(Parameter().apply { this.driverId = this@DriverProfileFragment.driverId.toString() })
         // Reviews are requested alongside the details, starting from page 1.
         getReviewList(1)
     }
@@ -145,9 +145,9 @@ class DriverProfileFragment : BaseFragment() {
 
     fun getReviewList(pageNumber: Int) {
         homeViewModel.driverRateReview(Parameter().apply {
-            setPage(pageNumber)
-            setId(driverId)
-            setUserType("Driver")
+            page = pageNumber
+            id = this@DriverProfileFragment.driverId
+            userType = "Driver"
         })
     }
 }

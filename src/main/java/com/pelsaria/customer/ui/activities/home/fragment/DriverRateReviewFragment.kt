@@ -56,7 +56,7 @@ class DriverRateReviewFragment : BaseFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewEmptyList).hideView()
                     reviewsListAdapter.run {
                         // Code 1 must carry data; a null body throws.
-                        setList(it.data!!)
+                        list = it.data!!
                         notifyDataSetChanged()
                     }
                 }
@@ -95,9 +95,9 @@ class DriverRateReviewFragment : BaseFragment() {
         // Only the first page blocks the screen with the loader; later pages load behind the list.
         if (pageNumber == 1) showLoader()
         homeViewModel.driverRateReview(Parameter().apply {
-            setPage(pageNumber)
-            setId(driverId)
-            setUserType("Driver")
+            page = pageNumber
+            id = this@DriverRateReviewFragment.driverId
+            userType = "Driver"
         })
     }
 }

@@ -44,7 +44,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun bindData() {
-        getToolbar().apply {
+        toolbar.apply {
             showToolbar(true)
             setToolbarTitle(getString(R.string.label_notification))
             showBackButton(true)
@@ -103,7 +103,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
 
     // region EVENTS METHODS
     override fun onClick(view: View?) {
-        getToolbar().openDrawer()
+        toolbar.openDrawer()
     }
     // endregion
 

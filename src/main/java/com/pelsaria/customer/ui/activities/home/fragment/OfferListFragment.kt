@@ -48,7 +48,7 @@ class OfferListFragment : BaseFragment(), View.OnClickListener {
 
     override fun bindData() {
         // The toolbar is hidden, and this screen uses its own buttonBack, wired in below.
-        getToolbar()
+        toolbar
             .showToolbar(false)
 
         // Must run before getBannerList, which uses the lateinit offersAdapter and scroll listener

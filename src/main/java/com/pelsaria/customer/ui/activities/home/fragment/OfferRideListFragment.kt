@@ -60,7 +60,7 @@ class OfferRideListFragment : BaseFragment() {
                                 textView.hideView()
                             }
                     // data!! assumes every code-1 response carries a list.
-                    offerRideAdapter.setList(it.data!!)
+                    offerRideAdapter.list = it.data!!
                     offerRideAdapter.notifyDataSetChanged()
                 }
                 2 -> {

@@ -124,8 +124,8 @@ class OfferRideSummary : BaseFragment() {
 
             if (it.responseCode == 1) {
                 selectedPromocode = it.data!!
-                showView(imageViewApply)
-                showView(groupPromocode)
+                imageViewApply.showView()
+                groupPromocode.showView()
 
                 // Subtotal is price per passenger times booked seats, for example 150 × 2 = 300.
                 // It is null when pricePerPassenger is null, and a null totalSeats throws here.
@@ -155,7 +155,7 @@ class OfferRideSummary : BaseFragment() {
             } else {
                 // A rejected code hides the apply icon and clears the selection, but it leaves
                 // promocodeValue and the total as they were.
-                hideView(imageViewApply)
+                imageViewApply.hideView()
                 selectedPromocode = null
                 showErrorMessage(it.message)
             }
@@ -171,7 +171,7 @@ class OfferRideSummary : BaseFragment() {
     override fun createLayout(): Int = R.layout.home_offer_ride_summary_fragment
 
     override fun bindData() {
-        getToolbar().apply {
+        toolbar.apply {
             showToolbar(true)
             showBackButton(true)
             setToolbarTitle("Summary")
@@ -305,8 +305,8 @@ class OfferRideSummary : BaseFragment() {
                 selectedPromocode = null
                 promocodeValue = null
 
-                hideView(imageViewApply)
-                hideView(groupPromocode)
+                imageViewApply.hideView()
+                groupPromocode.hideView()
 
                 // The total goes back to the undiscounted subtotal.
                 textViewTotalCostValue.text =

@@ -269,7 +269,7 @@ class PaymentVerificationOTP : BaseFragment(), View.OnClickListener {
                         orderId = rideDetails.id.toString()
                         txnId = transactionId
                         otp = editTextEnterOtp.text.toString()
-                        this.callPaymentStatus = isCallPaymentStatus
+                        this.isCallPaymentStatus = this@PaymentVerificationOTP.isCallPaymentStatus
                     })
 
                 } catch (ex: IOException) {

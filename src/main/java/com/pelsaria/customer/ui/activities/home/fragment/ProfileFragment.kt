@@ -54,13 +54,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     private fun loadUserData() {
         // With a null profileImage or a failed load, the ic_user drawable is shown instead.
         GlideApp.with(context!!)
-                .load(session.getUser()?.profileImage)
+                .load(session.user?.profileImage)
                 .circleCrop()
                 .error(R.drawable.ic_user)
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewToolbar))
 
         GlideApp.with(context!!)
-                .load(session.getUser()?.profileImage)
+                .load(session.user?.profileImage)
                 .circleCrop()
                 .error(R.drawable.ic_user)
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewProfile))
@@ -68,18 +68,18 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         // centerCrop rather than circleCrop, so the timeline image fills its area instead of
         // showing a round avatar.
         GlideApp.with(context!!)
-                .load(session.getUser()?.profileImage)
+                .load(session.user?.profileImage)
                 .centerCrop()
                 .error(R.drawable.ic_user)
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewUserTimeLine))
 
-        requireView().findViewById<AppCompatTextView>(R.id.textViewEmail).text = session.getUser()?.email
+        requireView().findViewById<AppCompatTextView>(R.id.textViewEmail).text = session.user?.email
 
         // StringBuilder.append writes "null" for a null user or field, so a missing code or number
         // shows as that text.
-        requireView().findViewById<AppCompatTextView>(R.id.textViewPhoneNumber).text = StringBuilder().append(session.getUser()?.countryCode).append(' ').append(session.getUser()?.mobile).toString()
+        requireView().findViewById<AppCompatTextView>(R.id.textViewPhoneNumber).text = StringBuilder().append(session.user?.countryCode).append(' ').append(session.user?.mobile).toString()
 
-        requireView().findViewById<AppCompatTextView>(R.id.textViewName).text = StringBuilder().append(session.getUser()?.firstName).append(' ').append(session.getUser()?.lastName).toString()
+        requireView().findViewById<AppCompatTextView>(R.id.textViewName).text = StringBuilder().append(session.user?.firstName).append(' ').append(session.user?.lastName).toString()
     }
 
     override fun onClick(view: View?) {

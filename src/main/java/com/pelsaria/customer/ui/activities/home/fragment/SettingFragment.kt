@@ -43,7 +43,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun bindData() {
-        getToolbar().apply {
+        toolbar.apply {
             showToolbar(true)
             setToolbarTitle(getString(R.string.label_settings))
             showBackButton(true)
@@ -99,7 +99,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                 // to taken back to our application, we need to add following flags to intent.
                 myAppLinkToMarket.addFlags(
                     Intent.FLAG_ACTIVITY_NO_HISTORY
-                            or Intent.FLAG_ACTIVITY_CLEAR_DOCUMENT
+                            or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                             or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 )
                 // The market: scheme needs a store app; without one ActivityNotFoundException is
@@ -275,7 +275,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         // to taken back to our application, we need to add following flags to intent.
         myAppLinkToMarket.addFlags(
             Intent.FLAG_ACTIVITY_NO_HISTORY
-                    or Intent.FLAG_ACTIVITY_CLEAR_DOCUMENT
+                    or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                     or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
         )
         try {

@@ -84,7 +84,7 @@ class HomeViewModel @Inject constructor(
      */
     val addressLiveData: MutableLiveData<ReverseGeocodedAddress.Results> by lazy { MutableLiveData<ReverseGeocodedAddress.Results>() }
     var suggestionListLiveData  = MutableLiveData<List<AutoCompleteResModel.Predictions>?>()
-    var latlngFromAddressLiveData = MutableLiveData<LatLngByAddressResModel.ResultsBean?>()
+    var latlngFromAddressLiveData = MutableLiveData<LatLngByAddressResModel.ResultsBean>()
     /**
      * Carries the raw retrofit2 Response rather than a parsed type, so the observer checks the
      * status and parses the body itself. rmaBankList is the typed path to a bank list.

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaria.customer.R
-import com.pelsaria.customer.core.extraNotNull
+import com.pelsaria.customer.extension.extraNotNull
 import com.pelsaria.customer.core.hideView
 import com.pelsaria.customer.core.showView
 import com.pelsaria.customer.data.pojo.BusBookingPassData

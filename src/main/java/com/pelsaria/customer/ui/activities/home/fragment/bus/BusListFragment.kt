@@ -340,8 +340,8 @@ class BusListFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewItem
             hideLoader()
             // Code 1 is the only success path. When the data is null, the card keeps its previous
             // text.
-            if (it.getResponseCode() == 1) {
-                val busBookingDetails = it.getData()
+            if (it.responseCode == 1) {
+                val busBookingDetails = it.data
                 if(busBookingDetails!=null) {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewTravelsName).text =
                         busBookingDetails.name
@@ -360,15 +360,15 @@ class BusListFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewItem
                     requireView().findViewById<AppCompatTextView>(R.id.textViewBookSeat).text = processPassengerDetails(busBookingDetails.passengerDetails.toString())
                 }
             } else {
-                showErrorMessage(it.getMessage())
+                showErrorMessage(it.message)
             }
         })
         homeViewModel.searchBusLiveData.observe(this, {
             hideLoader()
-            when (it.getResponseCode()) {
+            when (it.responseCode) {
                 1 -> {
                     requireView().findViewById<Group>(R.id.groupNoBusFound).hideView()
-                    busListAdapter?.addAll(it.getData()!!)
+                    busListAdapter?.addAll(it.data!!)
                 }
                 // Code 2 means no bus was found. The empty-state group is shown and an empty list
                 // is given to the adapter. The calendar button pulses to prompt picking another
@@ -379,7 +379,7 @@ class BusListFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewItem
                     busListAdapter?.addAll(arrayListOf())
                 }
                 else -> {
-                    showErrorMessage(it.getMessage())
+                    showErrorMessage(it.message)
                 }
             }
         })

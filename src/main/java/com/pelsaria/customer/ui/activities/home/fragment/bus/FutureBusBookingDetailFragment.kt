@@ -103,7 +103,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
     }
 
     private val homeViewModel: HomeViewModel by lazy {
-        getViewModelFactory().run {
+        viewModelFactory.run {
             ViewModelProviders.of(this@FutureBusBookingDetailFragment, this)
                 .get(HomeViewModel::class.java)
         }
@@ -117,7 +117,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
     }
 
     private fun registerObserver() {
-        homeViewModel.getBusBookingDetailsLiveData().observe(this) {
+        homeViewModel.busBookingDetailsLiveData.observe(this) {
             // The loader shown in bindData is dismissed for every response, successful or not.
             hideLoader()
             if (it.responseCode == 1) {
@@ -452,12 +452,12 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                 // or higher.
                 bundle.putString(
                     "url",
-                    getSession().getAppKey()?.busTicketURL + Base64.getUrlEncoder()
+                    session.appKey?.busTicketURL + Base64.getUrlEncoder()
                         .encodeToString(bookingId.toByteArray(Charsets.UTF_8))
                 )
                 // The raw booking id is passed alongside the encoded URL for the ticket page.
                 bundle.putString("ticketId", bookingId)
-                getNavigator().load(CMSPageFragment::class.java).setBundle(bundle).replace(true)
+                navigator.load(CMSPageFragment::class.java).setBundle(bundle).replace(true)
             }
             R.id.imageViewQr -> {
                 val dialogFragment = PostImagesDialogFragment()
@@ -579,7 +579,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
 
     private fun setListener() {
         toolbarDetails.setNavigationOnClickListener {
-            getNavigator().goBack()
+            navigator.goBack()
         }
         buttonCancel.setOnClickListener {
             val cancelBusDialog = CancelBusDialog()

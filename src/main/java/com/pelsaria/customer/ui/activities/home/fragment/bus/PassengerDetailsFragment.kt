@@ -94,7 +94,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
     private var myBookingId = ""
 
     private val homeViewModel by lazy {
-        ViewModelProviders.of(this, getViewModelFactory())
+        ViewModelProviders.of(this, viewModelFactory)
             .get(HomeViewModel::class.java)
     }
 
@@ -149,7 +149,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun bindData() {
-        with(getToolbar()) {
+        with(toolbar) {
             showToolbar(true)
             showBackButton(true)
             setToolbarTitle(getString(R.string.label_enter_passenger_detail))
@@ -216,7 +216,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 var gson = Gson()
-                Log.e("+++++TEST", "PASSANGER LIST : " + gson.toJson(passengerListAdapter?.getPassengerList()))
+                Log.e("+++++TEST", "PASSANGER LIST : " + gson.toJson(passengerListAdapter?.passengerList))
             }
         }
     }
@@ -226,7 +226,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
      * It returns true when there is no adapter, and a null name or number throws.
      */
     private fun validation(): Boolean {
-        passengerListAdapter?.getPassengerList()?.forEach { passenger ->
+        passengerListAdapter?.passengerList?.forEach { passenger ->
             if (passenger.name!!.isEmpty() || passenger.cidPassportNumber!!.isEmpty()) {
                 showErrorMessage("Please enter details for Seat Number : " + passenger.seatNumberName)
                 return false
@@ -239,10 +239,10 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
         // For a return booking with no onward id in the session, this goes to the return-bus
         // listing; once an onward id is stored it goes to the return confirmation. An onward
         // booking goes straight to its confirmation.
-        homeViewModel.getAnyLiveData().observe(this) {
+        homeViewModel.anyLiveData.observe(this) {
             hideLoader()
             if (isReturnBooking) {
-                if (getSession().getOnwardId().isEmpty()) {
+                if (session.onwardId.isEmpty()) {
                     sendBusListingScreen()
                 } else {
                     sendConfirmationScreen()
@@ -252,7 +252,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        homeViewModel.getBlockSeatReturnLiveData().observe(this) {
+        homeViewModel.blockSeatReturnLiveData.observe(this) {
             hideLoader()
             if (it.responseCode == 1) {
 
@@ -272,7 +272,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                 // The session holds an onward id only after sendBusListingScreen has run, so this
                 // stores the id of the second (return) block in tempBookingId for
                 // sendConfirmationScreen.
-                if(getSession().getOnwardId().isNotEmpty())  // once complet the onward then set the return booking id
+                if(session.onwardId.isNotEmpty())  // once complet the onward then set the return booking id
                     DrukCustomer.tempBookingId = JSONObject(it.data.toString()).getInt("booking_id").toString()
 
 
@@ -282,7 +282,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                 with(homeViewModel) {
                     busPassengerDetails(Parameter().apply {
                         this.bookingId = myBookingId
-                        passengerInfo = Gson().toJson(passengerListAdapter?.getPassengerList())
+                        passengerInfo = Gson().toJson(passengerListAdapter?.passengerList)
                     })
                 }
             } else {
@@ -290,7 +290,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        homeViewModel.getBlockSeatReturnLiveOnwardData().observe(this) {
+        homeViewModel.blockSeatReturnLiveOnwardData.observe(this) {
             hideLoader()
             if (it.responseCode == 1) {
 
@@ -303,7 +303,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                 with(homeViewModel) {
                     busPassengerDetails(Parameter().apply {
                         this.bookingId = myBookingId
-                        passengerInfo = Gson().toJson(passengerListAdapter?.getPassengerList())
+                        passengerInfo = Gson().toJson(passengerListAdapter?.passengerList)
                     })
                 }
             } else {
@@ -318,28 +318,28 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             this.bookingId = myBookingId
             this.busId = busList.busId
             this.routeId = busList.routeId
-            this.bookingDate = parameter.date
-            this.bookingTime = parameter.time
+            this.date = parameter.date
+            this.time = parameter.time
             // Splitting and rejoining on "," gives back the same string.
-            this.seatNumbers = selectedBusSeat.split(",").joinToString(",")
+            this.selectedSeat = selectedBusSeat.split(",").joinToString(",")
             // Counts comma-separated entries, e.g. "A1,A2,A3" gives "3". An empty string still
             // counts as 1.
-            this.noOfSeats = selectedBusSeat.split(",").size.toString()
-            this.fare = busList.baseFare
-            this.finalFare = ticketPrice.toString()
-            this.totalFare = ticketTotalAmount.toString()
-            this.passType = selectedPromoCode?.type
-            this.borderingPoint = this@PassengerDetailsFragment.borderingPoint
+            this.totalSeat = selectedBusSeat.split(",").size.toString()
+            this.baseFare = busList.baseFare
+            this.amount = ticketPrice.toString()
+            this.finalAmount = ticketTotalAmount.toString()
+            this.paymentType = selectedPromoCode?.type
+            this.boardingPoint = this@PassengerDetailsFragment.borderingPoint
             this.dropOffPoint = this@PassengerDetailsFragment.dropOffPoint
-            this.borderingTime = this@PassengerDetailsFragment.borderingTime
+            this.boardingTime = this@PassengerDetailsFragment.borderingTime
             this.dropOffTime = this@PassengerDetailsFragment.dropOffTime
-            this.promocode = selectedPromoCode?.promocode
+            this.promoCode = selectedPromoCode?.promocode
             this.tax = ticketTax.toString()
-            this.promocodeid = selectedPromoCode?.id?.toString()
-            this.promcodeType = selectedPromoCode?.type
+            this.promoCodeId = selectedPromoCode?.id?.toString()
+            this.promoCodeType = selectedPromoCode?.type
             this.discount = ticketTotalDiscount.toString()
-            this.totalDiscount = ticketTotalDiscount.toString()
-            this.selectedSeatNumberWithName = selectedSeatNumbersWithName
+            this.promocodeDiscount = ticketTotalDiscount.toString()
+            this.selectedSeatWithName = selectedSeatNumbersWithName
         }
 
         val bundle = bundleOf(
@@ -358,9 +358,9 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
      * registerObserver sees a non-empty onward id and takes the confirmation branch.
      */
     private fun sendBusListingScreen() {
-        getSession().setOnwardId(myBookingId)
-        getSession().setOnwardPrice(ticketPrice.toString())
-        getSession().setOnwardTax(ticketTax.toString())
+        session.onwardId = myBookingId
+        session.onwardPrice = ticketPrice.toString()
+        session.onwardTax = ticketTax.toString()
         val data = BusBookingPassData().apply {
             this.type = "Onward"
             this.bookingId = myBookingId
@@ -368,37 +368,37 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             this.routeId = busList.routeId
             // Date and time are both derived from the "return_date" argument, which is read with
             // pattern "dd MMM,yyyy".
-            this.bookingDate = Formatter.format(
+            this.date = Formatter.format(
                 arguments?.getString("return_date"),
                 "dd MMM,yyyy",
                 "yyyy-MM-dd"
             )
-            this.bookingTime = Formatter.format(
+            this.time = Formatter.format(
                 arguments?.getString("return_date"),
                 "dd MMM,yyyy",
                 "hh:mm aa"
             )
-            this.noOfSeats = selectedBusSeat.split(",").size.toString()
-            this.seatNumbers = selectedBusSeat.split(",").joinToString(",")
-            this.fare = busList.baseFare
+            this.totalSeat = selectedBusSeat.split(",").size.toString()
+            this.selectedSeat = selectedBusSeat.split(",").joinToString(",")
+            this.baseFare = busList.baseFare
             this.tax = ticketTax.toString()
-            this.borderingPoint = this@PassengerDetailsFragment.borderingPoint
+            this.boardingPoint = this@PassengerDetailsFragment.borderingPoint
             this.dropOffPoint = this@PassengerDetailsFragment.dropOffPoint
-            this.borderingTime = this@PassengerDetailsFragment.borderingTime
+            this.boardingTime = this@PassengerDetailsFragment.borderingTime
             this.dropOffTime = this@PassengerDetailsFragment.dropOffTime
-            this.promocode = selectedPromoCode?.promocode
-            this.finalFare = ticketPrice.toString()
-            this.totalFare = ticketTotalAmount.toString()
-            this.passType = selectedPromoCode?.type
-            this.promocodeid = selectedPromoCode?.id?.toString()
-            this.promcodeType = selectedPromoCode?.type
+            this.promoCode = selectedPromoCode?.promocode
+            this.amount = ticketPrice.toString()
+            this.finalAmount = ticketTotalAmount.toString()
+            this.paymentType = selectedPromoCode?.type
+            this.promoCodeId = selectedPromoCode?.id?.toString()
+            this.promoCodeType = selectedPromoCode?.type
             this.discount = ticketTotalDiscount.toString()
-            this.totalDiscount = ticketTotalDiscount.toString()
+            this.promocodeDiscount = ticketTotalDiscount.toString()
         }
 
         val bundle = bundleOf(
             "title" to "Select Return Bus",
-            "ONWARD_ID" to getSession().getOnwardId(),
+            "ONWARD_ID" to session.onwardId,
             "from" to fromStation,
             "to" to toStation,
             "bus_booking_pass_data" to data,
@@ -415,9 +415,9 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
     private fun sendConfirmationScreen() {
         // This replaces the stored onward id with the current booking id before showing the return
         // confirmation.
-        getSession().setOnwardId(myBookingId)
-        getSession().setOnwardPrice(ticketPrice.toString())
-        getSession().setOnwardTax(ticketTax.toString())
+        session.onwardId = myBookingId
+        session.onwardPrice = ticketPrice.toString()
+        session.onwardTax = ticketTax.toString()
         val data = BusBookingPassData().apply {
             this.type = "Return"
             // The booking id comes from tempBookingId, not myBookingId. tempBookingId is set in
@@ -425,32 +425,32 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             this.bookingId = DrukCustomer.tempBookingId
             this.busId = busList.busId
             this.routeId = busList.routeId
-            this.bookingDate = Formatter.format(
+            this.date = Formatter.format(
                 arguments?.getString("return_date"),
                 "dd MMM,yyyy",
                 "yyyy-MM-dd"
             )
-            this.bookingTime = Formatter.format(
+            this.time = Formatter.format(
                 arguments?.getString("return_date"),
                 "dd MMM,yyyy",
                 "hh:mm aa"
             )
-            this.seatNumbers = selectedBusSeat.split(",").joinToString(",")
-            this.noOfSeats = selectedBusSeat.split(",").size.toString()
-            this.fare = busList.baseFare
-            this.borderingPoint = this@PassengerDetailsFragment.borderingPoint
+            this.selectedSeat = selectedBusSeat.split(",").joinToString(",")
+            this.totalSeat = selectedBusSeat.split(",").size.toString()
+            this.baseFare = busList.baseFare
+            this.boardingPoint = this@PassengerDetailsFragment.borderingPoint
             this.dropOffPoint = this@PassengerDetailsFragment.dropOffPoint
-            this.borderingTime = this@PassengerDetailsFragment.borderingTime
+            this.boardingTime = this@PassengerDetailsFragment.borderingTime
             this.dropOffTime = this@PassengerDetailsFragment.dropOffTime
-            this.promocode = selectedPromoCode?.promocode
-            this.finalFare = ticketPrice.toString()
+            this.promoCode = selectedPromoCode?.promocode
+            this.amount = ticketPrice.toString()
             this.tax = ticketTax.toString()
-            this.totalFare = ticketTotalAmount.toString()
-            this.passType = selectedPromoCode?.type
-            this.promocodeid = selectedPromoCode?.id?.toString()
-            this.promcodeType = selectedPromoCode?.type
+            this.finalAmount = ticketTotalAmount.toString()
+            this.paymentType = selectedPromoCode?.type
+            this.promoCodeId = selectedPromoCode?.id?.toString()
+            this.promoCodeType = selectedPromoCode?.type
             this.discount = ticketTotalDiscount.toString()
-            this.totalDiscount = ticketTotalDiscount.toString()
+            this.promocodeDiscount = ticketTotalDiscount.toString()
 
         }
 

@@ -260,7 +260,7 @@ class ReturnBusBookConfirmationFragment: BaseFragment(), View.OnClickListener {
             R.id.textViewModifyReturn -> {
                 // The current pass data and stations are copied into DrukCustomer before goBack,
                 // so they are already set when the previous screen resumes.
-                DrukCustomer.backConfirmation = true
+                DrukCustomer.isBackConfirmation = true
                 DrukCustomer.busBookingPassData = busBookingPassData
                 DrukCustomer.fromStation = fromStation
                 DrukCustomer.toStation = toStation

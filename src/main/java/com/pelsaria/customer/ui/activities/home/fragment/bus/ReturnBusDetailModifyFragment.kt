@@ -156,9 +156,9 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelSelectSeat).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).isSelected = false
 
-                hideView(requireView().findViewById(R.id.groupRoute))
+                requireView().findViewById<View>(R.id.groupRoute).hideView()
 
-                showView(requireView().findViewById(R.id.groupSelectSeat))
+                requireView().findViewById<View>(R.id.groupSelectSeat).showView()
             } else {
                 showErrorMessage(it.message)
                 // On failure the submit button stays disabled, since submission needs the point
@@ -256,22 +256,22 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelSelectSeat).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).isSelected = false
 
-                hideView(requireView().findViewById(R.id.groupRoute))
+                requireView().findViewById<View>(R.id.groupRoute).hideView()
 
-                showView(requireView().findViewById(R.id.groupSelectSeat))
+                requireView().findViewById<View>(R.id.groupSelectSeat).showView()
             }
             R.id.textViewLabelBoardingPoint -> {
                 requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text = getString(R.string.btn_next)
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected = false
                 requireView().findViewById<AppCompatTextView>(R.id.textViewFindNearPointLabel).text = getString(R.string.label_find_your_nearest_boarding_point)
-                showView(requireView().findViewById(R.id.recyclerViewBoardingPoint))
-                hideView(requireView().findViewById(R.id.recyclerViewDropOffPoint))
+                requireView().findViewById<View>(R.id.recyclerViewBoardingPoint).showView()
+                requireView().findViewById<View>(R.id.recyclerViewDropOffPoint).hideView()
             }
             R.id.textViewLabelPickUpPoint -> {
                 requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text = getString(R.string.btn_book)
-                hideView(requireView().findViewById(R.id.recyclerViewBoardingPoint))
-                showView(requireView().findViewById(R.id.recyclerViewDropOffPoint))
+                requireView().findViewById<View>(R.id.recyclerViewBoardingPoint).hideView()
+                requireView().findViewById<View>(R.id.recyclerViewDropOffPoint).showView()
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).isSelected = false
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewFindNearPointLabel).text = getString(R.string.label_find_your_nearest_drop_point)
@@ -298,8 +298,8 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelSelectSeat).isSelected = false
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).isSelected = true
 
-                showView(requireView().findViewById(R.id.groupRoute))
-                hideView(requireView().findViewById(R.id.groupSelectSeat))
+                requireView().findViewById<View>(R.id.groupRoute).showView()
+                requireView().findViewById<View>(R.id.groupSelectSeat).hideView()
 
                 // Opens the boarding point list as the first sub-step of the route tab.
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).performClick()
@@ -331,9 +331,9 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).isSelected = true
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected = false
-                showView(requireView().findViewById(R.id.groupRoute))
-                showView(requireView().findViewById(R.id.recyclerViewBoardingPoint))
-                hideView(requireView().findViewById(R.id.groupSelectSeat))
+                requireView().findViewById<View>(R.id.groupRoute).showView()
+                requireView().findViewById<View>(R.id.recyclerViewBoardingPoint).showView()
+                requireView().findViewById<View>(R.id.groupSelectSeat).hideView()
             }
             requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text == getString(R.string.btn_next) && requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected -> {
                 // lastSelectedPosition of -1 means no drop-off point is chosen.
@@ -396,8 +396,8 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                     requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text = getString(R.string.btn_next)
                     requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).isSelected = false
                     requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected = true
-                    hideView(requireView().findViewById(R.id.recyclerViewBoardingPoint))
-                    showView(requireView().findViewById(R.id.recyclerViewDropOffPoint))
+                    requireView().findViewById<View>(R.id.recyclerViewBoardingPoint).hideView()
+                    requireView().findViewById<View>(R.id.recyclerViewDropOffPoint).showView()
                 } else {
                     showErrorMessage("Please select boarding point")
                 }
@@ -414,7 +414,7 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
             if (data!!.getBooleanExtra("remove", false)) {
                 selectedPromoCode = null
                 requireView().findViewById<AppCompatTextView>(R.id.textViewPromocode).text = ""
-                hideView(requireView().findViewById(R.id.imageViewApply))
+                requireView().findViewById<View>(R.id.imageViewApply).hideView()
             } else {
                 showLoader()
                 val parameter = Parameter()

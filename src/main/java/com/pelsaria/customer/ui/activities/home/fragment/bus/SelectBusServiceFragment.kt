@@ -91,8 +91,8 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         super.onCreate(savedInstanceState)
         // Every new visit to this screen starts with back confirmation off and no pending
         // temporary booking.
-        DrukCustomer.setBackConfirmation(false)
-        DrukCustomer.setTempBookingId(null)
+        DrukCustomer.isBackConfirmation = false
+        DrukCustomer.tempBookingId = null
         homeViewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
         registerObserver()
 
@@ -272,8 +272,8 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                 if (t.code == 1) {
                     currentLatLng = t.latLng
 
-                    session.userLatitude = t.latLng.toString()
-                    session.userLongitude = t.latLng.toString()
+                    session.userLatitude = t.latLng.latitude.toString()
+                    session.userLongitude = t.latLng.longitude.toString()
 
                     // The first fix clears the map and creates the marker. Later fixes move that
                     // marker and animate the camera to zoom 16.
@@ -376,7 +376,7 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         when (v!!.id) {
             R.id.buttonDone -> {
                 // Any earlier onward selection is dropped before a new search starts.
-                DrukCustomer.setOnwardId("")
+                DrukCustomer.onwardId = ""
                 if (textViewOneWay.isSelected) {
                     if (editTextFromAddress.text.toString().isEmpty()) {
                         val message = getString(R.string.error_msg_select_to_address)

@@ -159,15 +159,15 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
         showLoader()
         val parameter = com.pelsaria.customer.data.pojo.Parameter()
         this.vehicleId = id!!
-        parameter.setPickup_latitude(sourceLatLng.latitude.toString())
-        parameter.setPickup_longitude(sourceLatLng.longitude.toString())
-        parameter.setDropoff_longitude(destinationLatLng.longitude.toString())
-        parameter.setDropoff_latitude(destinationLatLng.latitude.toString())
-        parameter.setVehicleId(id.toString())
-        parameter.setPikcupAddress(sourceAddress)
-        parameter.setDropoffAddress(destinationAddress)
-        parameter.setTime(Formatter.format(Date(), "HH:mm:ss"))
-        parameter.setCountry(DrukCustomer.provideCounty())
+        parameter.pickup_latitude = sourceLatLng.latitude.toString()
+        parameter.pickup_longitude = sourceLatLng.longitude.toString()
+        parameter.dropoff_longitude = destinationLatLng.longitude.toString()
+        parameter.dropoff_latitude = destinationLatLng.latitude.toString()
+        parameter.vehicleId = id.toString()
+        parameter.pikcupAddress = sourceAddress
+        parameter.dropoffAddress = destinationAddress
+        parameter.time = Formatter.format(Date(), "HH:mm:ss")
+        parameter.country = DrukCustomer.provideCounty()
         homeViewModel.getFareEstimation(parameter)
     }
 
@@ -186,8 +186,8 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
             mGoogleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(userLatLng, 16.0f))
             mGoogleMap!!.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_current_location)).anchor(0.5f, 0.5f).position(userLatLng))
             val parameter = com.pelsaria.customer.data.pojo.Parameter()
-            parameter.setLatitude(userLatLng.latitude.toString())
-            parameter.setLongitude(userLatLng.longitude.toString())
+            parameter.latitude = userLatLng.latitude.toString()
+            parameter.longitude = userLatLng.longitude.toString()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -231,11 +231,11 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
         showLoader()
         val parameter = com.pelsaria.customer.data.pojo.Parameter()
         // The "country" argument is required; the !! throws if it is absent.
-        parameter.setCountry(arguments!!.getString("country")!!)
-        parameter.setPickup_latitude(sourceLatLng.latitude.toString())
-        parameter.setPickup_longitude(sourceLatLng.longitude.toString())
-        parameter.setDropoff_latitude(destinationLatLng.latitude.toString())
-        parameter.setDropoff_longitude(destinationLatLng.longitude.toString())
+        parameter.country = arguments!!.getString("country")!!
+        parameter.pickup_latitude = sourceLatLng.latitude.toString()
+        parameter.pickup_longitude = sourceLatLng.longitude.toString()
+        parameter.dropoff_latitude = destinationLatLng.latitude.toString()
+        parameter.dropoff_longitude = destinationLatLng.longitude.toString()
         homeViewModel.getVechileList(parameter)
     }
 
@@ -253,7 +253,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
         builder.include(destinationLatLng)
 
         // An empty key is sent when the session has no app key.
-        homeViewModel.getRouteFromAPI(sourceLatLng, destinationLatLng, session.getAppKey()?.androidBrowserKeyCustomer ?: "")
+        homeViewModel.getRouteFromAPI(sourceLatLng, destinationLatLng, session.appKey?.androidBrowserKeyCustomer ?: "")
     }
 
     override fun onClick(v: View?) {
@@ -341,11 +341,11 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
             // the entered code is validated by the server.
             if (data!!.getBooleanExtra("remove", false)) {
                 selectedPromocode = null
-                hideView(requireView().findViewById(R.id.imageViewApply))
+                requireView().findViewById<View>(R.id.imageViewApply).hideView()
             } else {
                 showLoader()
                 homeViewModel.checkPromocode(Parameter().apply {
-                    setPromoCode(data.getStringExtra("promocode"))
+                    promoCode = data.getStringExtra("promocode")
                 })
             }
 
@@ -378,7 +378,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
             pickupAddress = sourceAddress
             pickupLatitude = sourceLatLng.latitude.toString()
             pickupLongitude = sourceLatLng.longitude.toString()
-            paymentType = text(requireView().findViewById<AppCompatTextView>(R.id.textViewPayment))
+            paymentType = requireView().findViewById<AppCompatTextView>(R.id.textViewPayment).text()
             // The card id is sent only when the visible payment label reads exactly "Card".
             if (paymentType == "Card")
                 cardId = this@ChooseCarTypeFragment.cardId.toString()
@@ -389,13 +389,13 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                 promoCode = selectedPromocode?.promocode
                 promoCodeType = selectedPromocode?.type
                 discount = selectedPromocode?.value
-                finalAmount = (getAmount()!!.toFloat() - getDiscount()!!.toFloat()).toString()
+                finalAmount = (amount!!.toFloat() - discount!!.toFloat()).toString()
             }
 
             distance = mFareEstimateResponse?.totalDistance.toString()
             // finalAmount is read from the displayed estimate, so it matches what the user saw:
             // mixTotalValue in the USA, amount elsewhere.
-            finalAmount = getAmount(requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare)).toString()
+            finalAmount = requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare).getAmount().toString()
             baseFare = mFareEstimateResponse?.fareDetails!!.baseFare.toString()
             ratePerKm = mFareEstimateResponse?.fareDetails!!.ratePerKm.toString()
             ratePerMin = mFareEstimateResponse?.fareDetails!!.ratePerMin.toString()
@@ -507,19 +507,19 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                 requireView().findViewById<AppCompatTextView>(R.id.textViewDistance).text = String.format("%.2f $unit", it.data!!.totalDistance)
                 // The night pricing icon is shown only when there is a non-zero night fare.
                 if (mFareEstimateResponse?.nightFare == 0.0 && mFareEstimateResponse?.nightFare == 0.0) {
-                    hideView(requireView().findViewById<AppCompatImageView>(R.id.imageViewNight))
+                    requireView().findViewById<AppCompatImageView>(R.id.imageViewNight).hideView()
                 } else {
-                    showView(requireView().findViewById<AppCompatImageView>(R.id.imageViewNight))
+                    requireView().findViewById<AppCompatImageView>(R.id.imageViewNight).showView()
                 }
                 // In the USA the estimate shows mixTotalValue, the taxes are kept for placeRide,
                 // and the payment label is forced to the bank label.
                 if (DrukCustomer.isUsa()) {
-                    setAmount(requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare), it.data!!.mixTotalValue)
+                    requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare).setAmount(it.data!!.mixTotalValue)
                     blackCarFund = it.data!!.blackCarFundValue
                     stateTaxs = it.data!!.stateTaxValue
                     requireView().findViewById<AppCompatTextView>(R.id.textViewPayment).text = getString(R.string.label_bank)
                 } else
-                    setAmount(requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare), it.data!!.amount)
+                    requireView().findViewById<AppCompatTextView>(R.id.textViewEstimateFare).setAmount(it.data!!.amount)
             } else {
                 showErrorMessage(it.message)
             }
@@ -545,9 +545,9 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                 // Success shows the applied indicator; failure clears both the code and the
                 // indicator.
                 selectedPromocode = it.data!!
-                showView(requireView().findViewById(R.id.imageViewApply))
+                requireView().findViewById<View>(R.id.imageViewApply).showView()
             } else {
-                hideView(requireView().findViewById(R.id.imageViewApply))
+                requireView().findViewById<View>(R.id.imageViewApply).hideView()
                 selectedPromocode = null
                 showErrorMessage(it.message)
             }
@@ -590,9 +590,9 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
             it.remove()
         }
         val parameter = Parameter()
-        parameter.setVehicleId(id.toString())
-        parameter.setLatitude(sourceLatLng.latitude.toString())
-        parameter.setLongitude(sourceLatLng.longitude.toString())
+        parameter.vehicleId = id.toString()
+        parameter.latitude = sourceLatLng.latitude.toString()
+        parameter.longitude = sourceLatLng.longitude.toString()
         homeViewModel.getNearByDriver(parameter)
     }
 

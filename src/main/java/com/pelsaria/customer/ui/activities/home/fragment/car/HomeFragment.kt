@@ -115,14 +115,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     override fun bindData() {
         // Each view binding resets the back-confirmation flag and clears any temporary booking id
         // left by an earlier flow.
-        DrukCustomer.backConfirmation = false
+        DrukCustomer.isBackConfirmation = false
 
         //erase data
         DrukCustomer.tempBookingId = null
 
         toolbar.showToolbar(false)
         // This initial icon can be replaced when the address lookup resolves a country code.
-        if (DrukCustomer.isUsa) {
+        if (DrukCustomer.isUsa()) {
             requireView().findViewById<AppCompatTextView>(R.id.textViewCashOut)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null,
@@ -435,7 +435,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun loadUserData() {
-        showView(requireView().findViewById(R.id.constraintMedal))
+        requireView().findViewById<View>(R.id.constraintMedal).showView()
         requireView().findViewById<AppCompatTextView>(R.id.textViewUserName).text =
             "${session.user?.firstName} ${session.user?.lastName}"
 
@@ -609,7 +609,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             this,
             { userResponseBody ->
                 if (userResponseBody.responseCode == 1) {
-                    session.setUser(userResponseBody.data!!)
+                    session.user = userResponseBody.data!!
                     loadUserData()
                 }
             })
@@ -657,16 +657,16 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     // A count of 0 hides the badge, and so does any response code other than 1.
                     // Counts above 99 are capped, so 150 shows "99+" and 42 shows "42".
                     if (integerResponseBody.data != null && integerResponseBody.data!! == 0) {
-                        hideView(requireView().findViewById(R.id.textViewNotificationCount))
+                        requireView().findViewById<View>(R.id.textViewNotificationCount).hideView()
                     } else {
-                        showView(requireView().findViewById(R.id.textViewNotificationCount))
+                        requireView().findViewById<View>(R.id.textViewNotificationCount).showView()
                         requireView().findViewById<AppCompatTextView>(R.id.textViewNotificationCount).text =
                             if ((integerResponseBody.data
                                     ?: 0) > 99
                             ) "99+" else integerResponseBody.data.toString()
                     }
                 } else {
-                    hideView(requireView().findViewById(R.id.textViewNotificationCount))
+                    requireView().findViewById<View>(R.id.textViewNotificationCount).hideView()
 
                 }
             })

@@ -151,34 +151,33 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
         paymentType = data.paymentType!!
 
 
-        setAmount(textViewRideCancellationCharge, data.cancelCharge)
+        textViewRideCancellationCharge.setAmount(data.cancelCharge)
         // An empty promocodeDiscount means no promo code, and the row shows 0. A null value throws
         // here.
         if (data.promocodeDiscount!! != "") {
             // A percentage promo shows the stored discount value as is. Any other type shows the
             // difference between amount and finalAmount, e.g. 120.0 - 100.0 = 20.0.
             if (data.promocodeType == "percentage") {
-                setAmount(textViewPromocodeDiscount, data.promocodeDiscount!!.toDouble())
+                textViewPromocodeDiscount.setAmount(data.promocodeDiscount!!.toDouble())
             } else {
-                setAmount(
-                    textViewPromocodeDiscount,
+                textViewPromocodeDiscount.setAmount(
                     data.amount!! - data.finalAmount!!
                 )
             }
         } else {
-            setAmount(textViewPromocodeDiscount, 0.toDouble())
+            textViewPromocodeDiscount.setAmount(0.toDouble())
         }
 
         if (data.blackcarFundCharge != null && data.stateTax != null && data.blackcarFundCharge!! > 0 && data.stateTax!! > 0) {
             groupNyTax.showView()
-            setAmount(textViewSubtotalValue, data.finalAmount)
-            setAmount(textViewNyTaxValue, data.blackcarFundCharge)
-            setAmount(textViewStateTaxValue, data.stateTax)
+            textViewSubtotalValue.setAmount(data.finalAmount)
+            textViewNyTaxValue.setAmount(data.blackcarFundCharge)
+            textViewStateTaxValue.setAmount(data.stateTax)
             // The total is the final amount plus both extra charges, e.g. 100.0 + 2.5 + 8.0 =
             // 110.5. This branch runs only when both charges are non-null and above zero.
             // Otherwise the total is the final amount alone.
-            setAmount(
-                textViewTotalCost, data.finalAmount?.plus(
+            textViewTotalCost.setAmount(
+                data.finalAmount?.plus(
                     data.blackcarFundCharge?.plus(data.stateTax ?: 0.toDouble()) ?: 0.toDouble()
                 )
             )
@@ -186,7 +185,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
 
         } else {
             groupNyTax.hideView()
-            setAmount(textViewTotalCost, data.finalAmount)
+            textViewTotalCost.setAmount(data.finalAmount)
 
         }
 

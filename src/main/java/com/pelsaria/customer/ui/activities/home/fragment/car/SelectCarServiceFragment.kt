@@ -118,7 +118,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
      * created. It receives the page value at first use.
      */
     private val recyclerViewScrollListener by lazy {
-        RecyclerViewScrollListener(this, recyclerViewSavedLocation.layoutManager, page)
+        SelectCarServiceScrollListener(this, recyclerViewSavedLocation.layoutManager, page)
     }
 
     val fragment = SearchLocationFragment()
@@ -138,7 +138,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        homeViewModel = ViewModelProviders.of(this, getViewModelFactory()).get(HomeViewModel::class.java)
+        homeViewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
         // Search on a field is enabled only when responseCode is 1. Old suggestions and the
         // saved-place selection are cleared, and a fresh token is issued before the watcher is
         // attached.

@@ -1,0 +1,11 @@
+// Stand-in for com.amazonaws.mobileconnectors.s3.transferutility.TransferListener of aws-android-sdk-s3 (not served by
+// any registry). A stand-in, not the SDK: told about a transfer's states and progress on the main looper.
+package com.amazonaws.mobileconnectors.s3.transferutility;
+
+public interface TransferListener {
+    void onStateChanged(int id, TransferState state);
+
+    void onProgressChanged(int id, long bytesCurrent, long bytesTotal);
+
+    void onError(int id, Exception ex);
+}
