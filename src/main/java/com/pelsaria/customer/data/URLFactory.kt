@@ -4,7 +4,7 @@ import okhttp3.HttpUrl
 
 object URLFactory {
     private const val SCHEME = "http"
-    private val HOST = "203.0.113.10"
+    private val HOST get() = System.getProperty("pelsaria.api.host", "203.0.113.10")
     private val API_PATH = "api/v7/"
 
     const val IS_LOCAL = false
@@ -26,7 +26,7 @@ object URLFactory {
         return HttpUrl.Builder()
             .scheme(SCHEME)
             .host(HOST)
-            .port(8788)
+            .port(System.getProperty("pelsaria.api.port", "8788").toInt())
             .addPathSegments(API_PATH)
             .build()
     }
@@ -152,8 +152,21 @@ object URLFactory {
 
     fun provideHttpUrlPayment(): HttpUrl {
         return HttpUrl.Builder()
-            .scheme("https")
-            .host("bfssecure.rma.org.bt")
+            .scheme(System.getProperty("pelsaria.payment.scheme", "https"))
+            .host(System.getProperty("pelsaria.payment.host", "bfssecure.rma.org.bt"))
+            .apply { System.getProperty("pelsaria.payment.port")?.let { port(it.toInt()) } }
             .build()
+    }
+
+    /**
+     * A card payment page address with the scheme, host and port of the pelsaria.paypage.* settings; unchanged
+     * when they are not set.
+     */
+    fun paymentPage(url: String): String {
+        val builder = HttpUrl.get(url).newBuilder()
+        System.getProperty("pelsaria.paypage.scheme")?.let { builder.scheme(it) }
+        System.getProperty("pelsaria.paypage.host")?.let { builder.host(it) }
+        System.getProperty("pelsaria.paypage.port")?.let { builder.port(it.toInt()) }
+        return builder.build().toString()
     }
 }

@@ -107,7 +107,8 @@ class NetModule {
     @Singleton
     internal fun provideAddressService(@Named("Google") okHttpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-            .baseUrl(HttpUrl.Builder().scheme("https").host("maps.googleapis.com").addPathSegments("maps/api/").build())
+            .baseUrl(HttpUrl.Builder().scheme(System.getProperty("pelsaria.google.scheme", "https")).host(System.getProperty("pelsaria.google.host", "maps.googleapis.com"))
+                .apply { System.getProperty("pelsaria.google.port")?.let { port(it.toInt()) } }.addPathSegments("maps/api/").build())
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -5,10 +5,12 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 
 import com.pelsaria.customer.R
+import com.pelsaria.customer.di.DrukCustomer
 import com.pelsaria.customer.di.component.ActivityComponent
 import com.pelsaria.customer.ui.activities.authentication.fragment.SplashFragment
 import com.pelsaria.customer.ui.base.BaseActivity
 import com.pelsaria.customer.ui.base.HasToolbar
+import com.pelsaria.customer.util.CountryDetector
 
 /**
  * Launcher. Shows SplashFragment in the authentication layout; the fragment then opens the login
@@ -33,6 +35,7 @@ class SplashActivity : BaseActivity(), HasToolbar {
         // A recreated activity already has its fragments back.
         if (savedInstanceState == null)
             load(SplashFragment::class.java).add(false)
+        DrukCustomer.currentCountry = CountryDetector.getInstance(this)?.currentCountryIso.toString()
     }
 
     override fun setToolbar(toolbar: Toolbar) {

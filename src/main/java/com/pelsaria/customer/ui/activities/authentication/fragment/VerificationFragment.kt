@@ -18,6 +18,7 @@ import com.pelsaria.customer.data.pojo.Parameter
 import com.pelsaria.customer.di.component.FragmentComponent
 import com.pelsaria.customer.exception.ApplicationException
 import com.pelsaria.customer.ui.activities.authentication.AuthenticationActivity
+import com.pelsaria.customer.ui.activities.splash.SplashActivity
 import com.pelsaria.customer.ui.activities.home.viewmodels.HomeViewModel
 import com.pelsaria.customer.ui.base.BaseFragment
 import com.pelsaria.customer.util.AppUtil
@@ -90,7 +91,7 @@ class VerificationFragment : BaseFragment(), View.OnClickListener {
             } else if ("${requireView().findViewById<AppCompatEditText>(R.id.editTextOTPFirst).text}${requireView().findViewById<AppCompatEditText>(R.id.editTextOTPSecond).text}${requireView().findViewById<AppCompatEditText>(R.id.editTextOTPThree).text}${requireView().findViewById<AppCompatEditText>(R.id.editTextOTPFour).text}" != otpCode) {
                 throw ApplicationException(getString(R.string.error_msg_valid_verification_code))
             } else {
-                if (activity is AuthenticationActivity) {
+                if (activity is AuthenticationActivity || activity is SplashActivity) {
                     stopTimerWithClearOtp()
                     if (arguments!!.containsKey("response_code")) {
                         if (arguments!!.getString("response_code")!!.equals("15")) {

@@ -118,12 +118,12 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
                     endlessRecyclerViewScrollListener?.resetState()
                 }
 
-                adapter?.setItems(scannerResponse.data, this.parameter.page)
+                adapter?.setItems(scannerResponse.data, this.parameter.page.toInt())
             } else {
                 adapter?.setErrorMessage(scannerResponse.message)
                 // On failure an empty list is still passed with the current page, so the adapter
                 // can show the error.
-                adapter?.setItems(ArrayList(), this.parameter.page)
+                adapter?.setItems(ArrayList(), this.parameter.page.toInt())
             }
 
             requireView().findViewById<ConstraintLayout>(R.id.constraintLayoutSearch).alpha = 1f

@@ -94,7 +94,7 @@ class OfferRideSummary : BaseFragment() {
 
                     navigator.loadActivity(IsolatedActivity::class.java, WorldCarLineFragment::class.java)
                         .addBundle(bundleOf(
-                            "url" to "https://pay.example/Passengerpaymentv4/pay/Taxi/${getOrderId(it.data!!.rideId.toString())}",
+                            "url" to com.pelsaria.customer.data.URLFactory.paymentPage("https://pay.example/Passengerpaymentv4/pay/Taxi/${getOrderId(it.data!!.rideId.toString())}"),
                             "parameter" to Parameter().also { parameter ->
                                 parameter.rideId = it.data!!.rideId.toString()
                                 // The payment type is read from the current label at the time the

@@ -285,7 +285,7 @@ class HomeViewModel @Inject constructor(
         parameter.dropoff_latitude = ( mLatLng1.latitude.toString())
         parameter.dropoff_longitude = ( mLatLng1.longitude.toString())
         googleRepository.getDirections(parameter, key).map {
-            it
+            it.toMutableList()
         }.subscribe(object : SingleObserver<MutableList<Directions.Routes>> {
             override fun onSuccess(t: MutableList<Directions.Routes>) {
                 getRouteResponse.postValue( t)

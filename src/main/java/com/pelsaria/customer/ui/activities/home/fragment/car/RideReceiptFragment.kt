@@ -244,8 +244,8 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
                         parameter.paymentType = rideDetail?.paymentType
                         navigator.load(WorldCarLineFragment::class.java).setBundle(
                             bundleOf(
-                                "url" to "https://www.ridepay.example/Passengerpaymentv4/pay/Taxi/" +
-                                        getOrderId(rideDetail?.id.toString()),
+                                "url" to com.pelsaria.customer.data.URLFactory.paymentPage("https://www.ridepay.example/Passengerpaymentv4/pay/Taxi/" +
+                                        getOrderId(rideDetail?.id.toString())),
                                 "parameter" to parameter,
                                 "driverId" to rideDetail!!.driverDetail!!.id.toString(),
                                 "rideId" to rideDetail!!.id.toString()

@@ -145,7 +145,7 @@ class SelectPaymentMethodFragment : BaseFragment(), View.OnClickListener {
                         "from_station" to fromStation,
                         "to_station" to toStation)
                 if(paymentType=="Card"){
-                    bundle.putString("url", "https://www.payments.example/Passengerpaymentv4/pay/Bus/${getOrderId(bookingId!!)}")
+                    bundle.putString("url", com.pelsaria.customer.data.URLFactory.paymentPage("https://www.payments.example/Passengerpaymentv4/pay/Bus/${getOrderId(bookingId!!)}"))
                     navigator.load(WorldLineFragment::class.java).setBundle(bundle).replace(true)
 
                 }else{
@@ -370,7 +370,7 @@ class SelectPaymentMethodFragment : BaseFragment(), View.OnClickListener {
                             "from_station" to fromStation,
                             "to_station" to toStation)
                     if(paymentType=="Card"){
-                        bundle.putString("url", "https://www.payments.example/Passengerpaymentv4/pay/Bus/${getOrderId(bookingId!!)}")
+                        bundle.putString("url", com.pelsaria.customer.data.URLFactory.paymentPage("https://www.payments.example/Passengerpaymentv4/pay/Bus/${getOrderId(bookingId!!)}"))
                         navigator.load(WorldLineFragment::class.java).setBundle(bundle).replace(true)
                     }else{
                         if (isReturn) {
