@@ -137,8 +137,13 @@ class Bus(private val s: Store) {
         return ok(linkedMapOf("pickup" to r.pickupPoints.map { data(it) }, "dropoff" to r.dropoffPoints.map { data(it) }))
     }
 
-    private fun seatsOf(c: Call): List<String> =
-        c.need("selected_seat", "your seats").split(",").map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+    /** The chosen seats as seat numbers; the app sends seat numbers or, when modifying, the seat names it shows. */
+    private fun seatsOf(c: Call, bus: BusSeed): List<String> {
+        val cells = seatMap(bus).filter { it.seatNo.isNotEmpty() }
+        return c.need("selected_seat", "your seats").split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { t ->
+            (cells.firstOrNull { it.seatNo == t } ?: cells.firstOrNull { it.name.equals(t, true) })?.seatNo ?: throw Invalid("Seat $t does not exist on this bus")
+        }.distinct()
+    }
 
     /** Prices [seats] of [b]: seats at their fare, the bus's tax per seat, the promo code's discount on the fare. */
     private fun price(b: BusBooking, seats: List<String>, promoCode: String?, user: User) {
@@ -165,7 +170,7 @@ class Bus(private val s: Store) {
         val r = route(c.int("route_id"))
         if (c.int("bus_id") != null && c.int("bus_id") != r.busId) throw Invalid("This bus does not run on this route")
         val date = c.str("date")?.take(10) ?: throw Invalid("Please choose the travel date")
-        val seats = seatsOf(c)
+        val seats = seatsOf(c, busOf(r))
         val type = c.str("type") ?: "Onward"
         val onward = if (type == "Return") c.int("onward_id")?.let { id -> s.busBookings.firstOrNull { it.id == id && it.userId == user.id } } else null
         val b = BusBooking(s.id(), user.id, r, busOf(r), date, type, onward?.id)
@@ -202,9 +207,9 @@ class Bus(private val s: Store) {
 
     private fun modify(c: Call): Reply {
         val user = c.user
-        val b = booking(c, c.needInt("booking_id"))
+        val b = booking(c, c.int("booking_id") ?: c.needInt("onward_id"))
         if (b.status !in setOf("Blocked", "Confirmed") || b.departure <= now()) throw Invalid("This booking can no longer be changed")
-        val seats = seatsOf(c)
+        val seats = seatsOf(c, b.bus)
         val busy = seats.filter { it in taken(b.route, b.date, b) }
         if (busy.isNotEmpty()) throw Invalid("Seat ${busy.joinToString()} is not free")
         val before = b.finalAmount
@@ -218,29 +223,40 @@ class Bus(private val s: Store) {
         return ok(linkedMapOf("booking_id" to b.id.toString(), "final_amount" to b.finalAmount), "Seats changed to ${seats.joinToString()}")
     }
 
-    /** Turns a held booking into a booked one, paid from the wallet, a verified bank transaction, a card page, or in cash on board. */
+    /**
+     * Turns a held booking into a booked one, paid from the wallet, a verified bank transaction, a card page, or in cash on
+     * board. A return leg is booked together with its held onward leg, for both fares.
+     */
     private fun book(c: Call): Reply {
         val user = c.user
         val b = booking(c, c.needInt("booking_id"))
         if (b.status == "Confirmed") return ok(linkedMapOf("booking_id" to b.id.toString()), "Already booked")
         if (b.status != "Blocked") throw Invalid("This booking was ${b.status.lowercase()}")
-        if (now() - b.blockedAt >= HOLD_MILLIS) {
-            val busy = b.seats.filter { it in taken(b.route, b.date, b) }
-            if (busy.isNotEmpty()) throw Invalid("Your hold expired and seat ${busy.joinToString()} was taken")
-        }
-        if (b.passengers.isEmpty()) throw Invalid("Please enter the passenger details first")
         c.str("promocode")?.takeIf { it != b.promo?.code }?.let { price(b, b.seats, it, user) }
-        val type = c.str("payment_type") ?: "Cash"
-        when (type) {
-            "Wallet", "Cash Rewards" -> { s.debit(user, b.finalAmount, "Bus booking #${b.id}"); b.paymentStatus = "Paid" }
-            "Bank" -> { s.useBankTxn(c.need("transaction_id", "the bank transaction"), b.finalAmount); b.paymentStatus = "Paid" }
-            "Card" -> b.paymentStatus = if (s.cardOrderPaid("Bus", b.id)) "Paid" else "Pending"
+        val legs = group(b, s)
+        for (leg in legs) {
+            if (now() - leg.blockedAt >= HOLD_MILLIS) {
+                val busy = leg.seats.filter { it in taken(leg.route, leg.date, leg) }
+                if (busy.isNotEmpty()) throw Invalid("Your hold expired and seat ${busy.joinToString()} was taken")
+            }
+            if (leg.passengers.isEmpty()) throw Invalid("Please enter the passenger details first")
         }
-        b.paymentType = type
-        b.transactionId = c.str("transaction_id")
-        b.status = "Confirmed"
-        s.usePromo(b.promo, user)
-        s.notify(user.id, "Bus ${b.bus.name} booked for ${b.date}, seats ${b.seats.joinToString()}", "BusBooked", b.id)
+        val total = round2(legs.sumOf { it.finalAmount })
+        val type = c.str("payment_type") ?: "Cash"
+        val status = when (type) {
+            "Wallet", "Cash Rewards" -> { s.debit(user, total, "Bus booking #${b.id}"); "Paid" }
+            "Bank" -> { s.useBankTxn(c.need("transaction_id", "the bank transaction"), total); "Paid" }
+            "Card" -> if (s.cardOrderPaid("Bus", b.id)) "Paid" else "Pending"
+            else -> "Pending"
+        }
+        for (leg in legs) {
+            leg.paymentType = type
+            leg.paymentStatus = status
+            leg.transactionId = c.str("transaction_id")
+            leg.status = "Confirmed"
+            s.usePromo(leg.promo, user)
+            s.notify(user.id, "Bus ${leg.bus.name} booked for ${leg.date}, seats ${leg.seats.joinToString()}", "BusBooked", leg.id)
+        }
         return ok(linkedMapOf("booking_id" to b.id.toString()), "Your seats are booked")
     }
 
@@ -330,6 +346,10 @@ class Bus(private val s: Store) {
 
     companion object {
         const val HOLD_MILLIS = 10 * 60 * 1000L
+
+        /** A booking and, for a return leg, its onward leg that is still held: what one payment covers. */
+        fun group(b: BusBooking, s: Store): List<BusBooking> =
+            listOfNotNull(b.onwardId?.let { id -> s.busBookings.firstOrNull { it.id == id && it.status == "Blocked" } }) + b
 
         fun num(v: Double): String = if (v == Math.floor(v)) v.toLong().toString() else v.toString()
 

@@ -144,8 +144,9 @@ class Rides(private val s: Store) {
         return lat to lng
     }
 
-    private fun countryFor(c: Call, lat: Double, lng: Double): CountrySeed =
-        c.str("country")?.let { code -> s.seed.countries.firstOrNull { it.code.equals(code, true) || it.name.equals(code, true) } } ?: s.countryOf(lat, lng)
+    /** The country the request names (code or name), else the one the point lies in. */
+    private fun countryFor(c: Call, lat: Double, lng: Double, key: String = "country"): CountrySeed =
+        c.str(key)?.let { code -> s.seed.countries.firstOrNull { it.code.equals(code, true) || it.name.equals(code, true) } } ?: s.countryOf(lat, lng)
 
     class Fare(val distance: Double, val minutes: Double, val amount: Double, val night: Double, val stateTax: Double, val fund: Double)
 
@@ -237,7 +238,7 @@ class Rides(private val s: Store) {
         val from = point(c, "pickup")
         val to = point(c, "dropoff")
         val v = vehicle(c.int("vehicle_id"))
-        val country = s.country(c.str("pickup_country")).takeIf { c.str("pickup_country") != null } ?: s.countryOf(from.first, from.second)
+        val country = countryFor(c, from.first, from.second, "pickup_country")
         if (v.countryId != country.id) throw Invalid("This vehicle type does not serve this country")
         val at = if (later) parseTime(c.str("ride_datetime")) ?: throw Invalid("Please choose the ride date and time") else now()
         if (later && at < now() + 30 * 60 * 1000) throw Invalid("A scheduled ride must be at least 30 minutes ahead")
@@ -411,7 +412,7 @@ class Rides(private val s: Store) {
             "rating" to round2(d.rating), "car_id" to d.seed.carId, "mobile" to d.seed.mobile, "country_code" to d.seed.countryCode,
             "latitude" to d.lat.toString(), "longitude" to d.lng.toString(), "is_service" to "Yes", "is_free" to if (d.busyRideId == null) "Yes" else "No",
             "status" to "Active", "number_plate" to d.seed.numberPlate, "doc_verified" to "Yes", "gender" to d.seed.gender,
-            "vehicle_details" to (vehicleJson(v, c) - "duration" + ("car_type" to v.carType)),
+            "vehicle_details" to (vehicleJson(v, c) + ("rate_per_min" to Math.round(v.ratePerMin).toInt())),
             "bank_details" to linkedMapOf("id" to d.seed.id, "user_id" to d.seed.id, "bank_name" to d.seed.bankName, "account_holder_name" to "${d.seed.firstName} ${d.seed.lastName}", "account_number" to "XXXX" + d.seed.accountNumber.takeLast(4)),
             "documents" to linkedMapOf("driver_id" to d.seed.id, "vehicle_registration" to c.file("registration-${d.seed.id}.png"), "driving_license" to c.file("licence-${d.seed.id}.png"))
         )
@@ -507,6 +508,6 @@ class Rides(private val s: Store) {
         /** How long the simulated driver takes for each step of a ride; 0 or less: rides move only through [step]. */
         @JvmStatic
         @Volatile
-        var stepMillis = 20_000L
+        var stepMillis = 10_000L
     }
 }

@@ -76,7 +76,7 @@ class WalletPayment(private val s: Store) {
     private fun amountOf(bookingId: Int?, user: User): Double? {
         if (bookingId == null) return null
         s.rides.firstOrNull { it.id == bookingId && it.userId == user.id }?.let { return it.finalAmount }
-        s.busBookings.firstOrNull { it.id == bookingId && it.userId == user.id }?.let { return it.finalAmount }
+        s.busBookings.firstOrNull { it.id == bookingId && it.userId == user.id }?.let { b -> return round2(Bus.group(b, s).sumOf { it.finalAmount }) }
         throw Invalid("No such booking")
     }
 

@@ -14,6 +14,7 @@ import retrofit2.http.QueryMap
  * geocode/json serves both getAddress and getLatLngByAddress. The keys in the query map decide
  * which lookup Google performs, and Any values are sent through their string form.
  */
+@JvmSuppressWildcards
 interface GoogleRepositoryService {
 
     @GET("geocode/json")
