@@ -1,6 +1,8 @@
 package com.pelsaria.customer
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,11 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.pelsaria.customer.data.pojo.Parameter
+import com.pelsaria.customer.data.pojo.User
+import com.pelsaria.customer.di.Injector
 import com.pelsaria.standin.StandInServer
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,18 +39,50 @@ object AppDriver {
     fun launch(): FragmentActivity {
         server
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        idleUntil()
-        return activity
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     /** The splash video has played: the host has no video decoder, so its completion is reported as the player would. */
     fun finishSplash(activity: FragmentActivity) {
         shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
         idleUntil()
+    }
+
+    /** Signs [mobile] up through the app's own repository (OTP, then sign-up) and stores the user and token in its session. */
+    fun signIn(mobile: String, firstName: String = "Sonam"): User {
+        server
+        val graph = Injector.INSTANCE.applicationComponent
+        val users = graph.provideUserRepository()
+        val otp = users.sendOTP(Parameter().apply { countryCode = "+975"; this.mobile = mobile }).blockingGet().responseBody!!
+        assertEquals("a new number answers 15", 15, otp.responseCode)
+        val created = users.signUp(Parameter().apply {
+            countryCode = "+975"; this.mobile = mobile; name = "$firstName Choden"; email = "$mobile@customers.invalid"
+            password = "secret99"; loginType = "S"; signupType = "Normal"; this.otp = otp.data.otp
+        }).blockingGet().responseBody!!
+        assertEquals(created.message, 1, created.responseCode)
+        graph.providerSession().userSession = created.data.token!!
+        graph.providerSession().user = created.data
+        return created.data
+    }
+
+    /** Starts [host] as the app's navigator does (`loadActivity(host, page).addBundle(extras)`). */
+    fun open(host: Class<out Activity>, page: Class<out Fragment>? = null, extras: Bundle? = null): FragmentActivity {
+        server
+        val intent = Intent(RuntimeEnvironment.getApplication(), host)
+        page?.let { intent.putExtra("first_page", it) }
+        extras?.let { intent.putExtras(it) }
+        return start(intent)
+    }
+
+    /** Starts the activity that [from] asked the system to start (startActivity / startActivityForResult). */
+    fun follow(from: Activity): FragmentActivity = start(shadowOf(from).nextStartedActivity!!)
+
+    private fun start(intent: Intent): FragmentActivity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        idleUntil()
+        return activity
     }
 
     fun currentFragment(activity: FragmentActivity): Fragment? =

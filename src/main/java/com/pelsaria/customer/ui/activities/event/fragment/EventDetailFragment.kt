@@ -538,7 +538,7 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
         eventImageAdapter = EventImageAdapter()
         viewPagerEventImages.adapter = eventImageAdapter
         // Ties the dots to the pager so they follow the current page.
-        dotsIndicator.attachTo(viewPagerEventImages)
+        dotsIndicator.setViewPager2(viewPagerEventImages)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
