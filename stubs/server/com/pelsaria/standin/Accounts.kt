@@ -238,7 +238,7 @@ class Accounts(private val s: Store) {
     }
 
     private fun bannerList(c: Call): Reply =
-        paged(s.seed.banners.map { linkedMapOf("banner_image" to c.file(it.image), "width" to it.width, "height" to it.height) }, c.page, "No offers")
+        paged(s.seed.banners.map { linkedMapOf("banner_image" to c.file(it.image), "width" to it.width, "height" to it.height, "link" to it.link) }, c.page, "No offers")
 
     private fun googleApiCount(c: Call): Reply {
         c.user.googleApiCount++

@@ -93,7 +93,8 @@ class Bus(private val s: Store) {
             "bus_id" to bus.id.toString(), "name" to bus.name, "type" to bus.type, "total_seat" to seats.size.toString(),
             "seat_layout" to bus.seatLayout, "rating" to bus.rating, "base_fare" to num(r.baseFare),
             "base_fare_lower_sleeper" to num(r.baseFareLowerSleeper), "base_fare_upper_sleeper" to num(r.baseFareUpperSleeper),
-            "duration" to durationText(minutes), "start_time" to r.departure, "end_time" to r.arrival, "route_id" to r.id.toString(),
+            // hours as a number: BusListAdapter shows it with "%.2f"
+            "duration" to num(round2(minutes / 60)), "start_time" to r.departure, "end_time" to r.arrival, "route_id" to r.id.toString(),
             "available_seat" to (seats.size - taken(r, date).size).toString(),
             "pickup_point" to r.pickupPoints.firstOrNull()?.let { point(it, r) }, "dropoff_point" to r.dropoffPoints.lastOrNull()?.let { point(it, r) }
         )
@@ -218,7 +219,9 @@ class Bus(private val s: Store) {
             val diff = round2(b.finalAmount - before)
             if (diff > 0) s.debit(user, diff, "Seat change, booking #${b.id}") else if (diff < 0) s.credit(user, -diff, "Seat change, booking #${b.id}")
         }
-        if (b.passengers.size != seats.size) b.passengers = b.passengers.take(seats.size)
+        // the passengers move to the new seats, in order (the app shows a booking's seats from its passengers)
+        val names = seatMap(b.bus).associateBy { it.seatNo }
+        b.passengers = b.passengers.take(seats.size).mapIndexed { i, p -> p + mapOf("seat_id" to seats[i], "seat_number_name" to names[seats[i]]?.name) }
         b.blockedAt = now()
         return ok(linkedMapOf("booking_id" to b.id.toString(), "final_amount" to b.finalAmount), "Seats changed to ${seats.joinToString()}")
     }
@@ -335,7 +338,8 @@ class Bus(private val s: Store) {
             "promocode_discount" to num(b.discount), "payment_type" to b.paymentType, "payment_status" to b.paymentStatus,
             "transaction_id" to b.transactionId, "cancel_charge" to Math.round(b.cancelCharge).toInt(), "cancel_datetime" to b.cancelAt?.let { iso(it) },
             "cancel_by" to if (b.cancelAt != null) "Customer" else null, "reason" to b.reason, "book_by" to "Customer",
-            "cancel_tickets" to if (b.status == "Cancelled") "1" else "0", "user_id" to b.userId, "name_of_customer" to user?.let { "${it.firstName} ${it.lastName}" },
+            // The app reads cancel_tickets as "may still be cancelled" (isCancelable == "1" shows Cancel).
+            "cancel_tickets" to if (upcoming(b)) "1" else "0", "user_id" to b.userId, "name_of_customer" to user?.let { "${it.firstName} ${it.lastName}" },
             "mobile" to user?.mobile, "country_code" to user?.countryCode, "insertdate" to iso(b.createdAt), "updatetime" to iso(b.blockedAt),
             "ticket_qr_code" to "${c.base}/files/img/qr-bus-${b.id}.png", "ticket" to "${c.base}/files/tickets/bus/${b.id}",
             "qr_code_data" to b.passengers.map { p ->
@@ -377,9 +381,10 @@ class Bus(private val s: Store) {
 
         fun listJson(b: BusBooking): Map<String, Any?> = linkedMapOf(
             "booking_type" to "Bus", "is_rating" to if (b.rating != null) "1" else "0", "booking_id" to b.id.toString(),
-            "booking_date" to iso(b.createdAt), "id" to b.id.toString(), "user_id" to b.userId.toString(), "ride_type" to b.type,
+            // The travel day, as in booking_details: the list's Cancel button compares it (with start_time) to now.
+            "booking_date" to b.date + "T00:00:00.000Z", "id" to b.id.toString(), "user_id" to b.userId.toString(), "ride_type" to b.type,
             "payment_type" to b.paymentType, "final_amount" to b.finalAmount, "amount" to b.amount, "status" to b.status,
-            "cancel_tickets" to if (b.status == "Cancelled") "1" else "0", "bus_id" to b.bus.id.toString(),
+            "cancel_tickets" to if (upcoming(b)) "1" else "0", "bus_id" to b.bus.id.toString(),
             "booking_details" to linkedMapOf(
                 "id" to b.id, "name" to b.bus.name, "status" to b.status, "booking_date" to b.date + "T00:00:00.000Z",
                 "start_time" to b.route.departure, "boarding_point" to b.boardingPoint, "dropoff_point" to b.dropoffPoint, "final_amount" to b.finalAmount

@@ -361,10 +361,12 @@ class Rides(private val s: Store) {
         return ok(null, "Thanks for rating ${d.seed.firstName}")
     }
 
+    /** About a taxi ride or a bus booking: the bus trip screen sends its booking id as ride_id. */
     private fun raiseTicket(c: Call): Reply {
-        val r = ride(c, c.needInt("ride_id"))
+        val id = c.needInt("ride_id")
+        if (s.busBookings.none { it.id == id && it.userId == c.user.id }) ride(c, id)
         val t = linkedMapOf(
-            "id" to s.id(), "ride_id" to r.id, "user_id" to c.user.id, "issue_type" to c.need("issue_type", "the issue type"),
+            "id" to s.id(), "ride_id" to id, "user_id" to c.user.id, "issue_type" to c.need("issue_type", "the issue type"),
             "description" to c.need("description"), "email" to (c.str("email") ?: c.user.email), "insertdate" to iso(now())
         )
         s.tickets += t

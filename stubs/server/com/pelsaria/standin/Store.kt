@@ -95,7 +95,7 @@ class EventSeed(
 
 class BankSeed(var code: String = "", var name: String = "")
 class BankAccount(var bankCode: String = "", var accountNumber: String = "", var holder: String = "", var balance: Double = 0.0, var txnLimit: Double = 0.0)
-class BannerSeed(var image: String = "", var width: String = "", var height: String = "")
+class BannerSeed(var image: String = "", var width: String = "", var height: String = "", var link: String = "")
 
 class PromoSeed(
     var id: Int = 0, var code: String = "", var type: String = "", var value: Double = 0.0, var limitPerUser: Int = 1,

@@ -90,6 +90,7 @@ class AppSession @Inject constructor(private val appPreferences: AppPreferences,
 
     override fun clearSession() {
         appPreferences.clearAll()
+        user = null
     }
 
     companion object {

@@ -138,8 +138,10 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, HasComponent<Activ
     fun toggleLoader(show: Boolean) {
         if (show) {
             if (progressDialog == null && !isFinishing && !supportFragmentManager.isStateSaved) {
+                // No tag: BaseDialog.show skips a tag that is still registered, as it is while the
+                // loader hidden just before (hide, then show again in one answer) is being removed.
                 progressDialog = ProgressDialog().also {
-                    it.show(supportFragmentManager, ProgressDialog::class.java.simpleName)
+                    it.show(supportFragmentManager, null)
                 }
             }
         } else {

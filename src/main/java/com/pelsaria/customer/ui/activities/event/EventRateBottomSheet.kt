@@ -91,7 +91,7 @@ class EventRateBottomSheet(
             R.id.buttonSubmit -> {
                 showLoader()
                 homeViewModel.addEventReview(Parameter().apply {
-                    eventBookingId = bookingId
+                    eventBookingId = this@EventRateBottomSheet.bookingId
                     this.eventId = this@EventRateBottomSheet.eventId
                     // Truncated to whole stars, for example 3.5 is sent as "3".
                     this.ratings = requireView().findViewById<RatingBar>(R.id.ratingBar).rating.toInt().toString()

@@ -115,7 +115,7 @@ class CompletedEventListFragment : BaseFragment() {
         eventCompletedListAdapter = EventCompletedListAdapter(object : OnRecycleItemClick<BookedEvent> {
             override fun onClick(t: BookedEvent, view: View) {
                 when (view.id) {
-                    R.id.textViewAction -> {
+                    R.id.buttonViewETicket -> {
                         // Remembered so the permission callback knows which booking to download.
                         bookedEvent = t
                         val params = mapOf(
@@ -136,7 +136,7 @@ class CompletedEventListFragment : BaseFragment() {
                         navigator.load(CMSPageFragment::class.java).setBundle(bundle).replace(true)
                     }
 
-                    R.id.textViewReview -> {
+                    R.id.buttonLeaveAReview -> {
                         EventRateBottomSheet(t.eventId ?: "", t.bookingId ?: "") {
                             t.ratings = it
                             updateItem(t)

@@ -500,7 +500,7 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
             override fun onClick(t: Event, view: View) {
                 // A tap on the favourite card toggles it and remembers the event for the reply.
                 // Any other tap opens that event's details in a new IsolatedActivity.
-                if(view.id==R.id.cardViewFav) {
+                if(view.id==R.id.imageButtonEventFav) {
                     favEvent = t
                     homeViewModel.addFavouriteEvent(Parameter().apply {
                         eventId = t.id

@@ -132,7 +132,7 @@ class EventFavFragment : BaseFragment() {
         eventFavAdapter = EventFavAdapter(object : OnRecycleItemClick<Event> {
             override fun onClick(t: Event, view: View) {
                 when (view.id) {
-                    R.id.ivFav -> {
+                    R.id.imageButtonEventFav -> {
                         AppUtil.showConfirmationPopup(R.string.label_are_you_sure_want_to_remove_from_the_favorite, object : OnConfirmationListener {
                             override fun onConfirm() {
                                 (view as? AppCompatImageButton) ?.let {

@@ -215,7 +215,7 @@ class EventHomeFragment : BaseFragment(), View.OnClickListener, LocationManager.
     private fun setFeatureEventAdapter() {
         featuredEventAdapter = FeaturedEventAdapter(object : OnRecycleItemClick<Event> {
             override fun onClick(t: Event, view: View) {
-                if (view.id == R.id.imageViewLove){
+                if (view.id == R.id.imageButtonEventFav){
                     favEvent = t
                     // Updates the shared favourites locally before the server request is made.
                     updateFav()
@@ -267,7 +267,7 @@ class EventHomeFragment : BaseFragment(), View.OnClickListener, LocationManager.
     private fun setEventAdapter() {
         eventAdapter = EventAdapter(object : OnRecycleItemClick<Event> {
              override fun onClick(t: Event, view: View) {
-                 if (view.id == R.id.imageViewLove){
+                 if (view.id == R.id.imageButtonEventFav){
                      favEvent = t
                      updateFav()
                      homeViewModel.addFavouriteEvent(Parameter().apply { eventId = t.id })

@@ -259,7 +259,7 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
     private fun setEventAdapter() {
         adapter = EventSearchAdapter(object : OnRecycleItemClick<Event> {
             override fun onClick(event: Event, view: View) {
-                if (view.id == R.id.imageViewLike) {
+                if (view.id == R.id.imageButtonEventFav) {
                     favEvent = event
                     homeViewModel.addFavouriteEvent(Parameter().apply {
                         eventId = event.id

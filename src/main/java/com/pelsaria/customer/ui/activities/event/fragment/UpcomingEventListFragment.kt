@@ -47,7 +47,7 @@ class UpcomingEventListFragment : BaseFragment() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
-                // bookedEvent is set only by the share click. Without it, an empty booking ID is
+                // bookedEvent is set only by the e-ticket click. Without it, an empty booking ID is
                 // sent.
                 download(bookedEvent?.bookingId ?: "")
             }
@@ -226,7 +226,7 @@ class UpcomingEventListFragment : BaseFragment() {
             OnRecycleItemClick<BookedEvent> {
             override fun onClick(t: BookedEvent, view: View) {
                 when (view.id) {
-                    R.id.imageViewShare -> {
+                    R.id.buttonViewETicket -> {
                         bookedEvent = t
                         val bundle = Bundle()
                         val data = mapOf(

@@ -267,7 +267,7 @@ class PaymentVerificationOTP : BaseFragment(), View.OnClickListener {
                     showLoader()
                     homeViewModel.verifyOtp(Parameter().apply {
                         orderId = rideDetails.id.toString()
-                        txnId = transactionId
+                        txnId = this@PaymentVerificationOTP.transactionId
                         otp = editTextEnterOtp.text.toString()
                         this.isCallPaymentStatus = this@PaymentVerificationOTP.isCallPaymentStatus
                     })

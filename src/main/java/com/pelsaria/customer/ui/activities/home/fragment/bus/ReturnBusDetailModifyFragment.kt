@@ -95,7 +95,7 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                     // request.
                     busId = data.busId.toString()
                     routeId = data.routeId.toString()
-                    baseFare = data.baseFare.toString()
+                    baseFare = data.baseFare?.toInt().toString()
 
                     getSeatList()
                 }

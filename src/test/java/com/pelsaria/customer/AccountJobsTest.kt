@@ -1,0 +1,376 @@
+package com.pelsaria.customer
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelsaria.customer.di.Injector
+import com.pelsaria.customer.ui.activities.IsolatedActivity
+import com.pelsaria.customer.ui.activities.authentication.AuthenticationActivity
+import com.pelsaria.customer.ui.activities.authentication.fragment.CreateAccountFragment
+import com.pelsaria.customer.ui.activities.authentication.fragment.ForgotPasswordFragment
+import com.pelsaria.customer.ui.activities.authentication.fragment.LoginFragment
+import com.pelsaria.customer.ui.activities.authentication.fragment.PasswordFragment
+import com.pelsaria.customer.ui.activities.authentication.fragment.ResetPasswordFragment
+import com.pelsaria.customer.ui.activities.authentication.fragment.VerificationFragment
+import com.pelsaria.customer.ui.activities.home.HomeActivityNew
+import com.pelsaria.customer.ui.activities.home.fragment.ChangePasswordFragment
+import com.pelsaria.customer.ui.activities.home.fragment.EditProfileFragment
+import com.pelsaria.customer.ui.activities.home.fragment.ProfileFragment
+import com.pelsaria.customer.ui.activities.home.fragment.SettingFragment
+import com.pelsaria.customer.ui.activities.home.fragment.car.HomeFragment
+import com.pelsaria.customer.ui.activities.splash.SplashActivity
+import com.pelsaria.customer.ui.base.BaseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs J1-J11: start, sign-in, sign-up, passwords, log-out, delete account, profile. Numbers 1711xxxx. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    private val server get() = AppDriver.server
+    private val session get() = Injector.INSTANCE.applicationComponent.providerSession()
+
+    @Test
+    fun storedUserGoesFromSplashStraightHome() {
+        AppDriver.signIn("17110001")
+        val splash = launch()
+        assertTrue(splash is SplashActivity)
+
+        finishSplash(splash)
+
+        val home = start(awaitStart(HomeActivityNew::class.java))
+        assertTrue(home is HomeActivityNew)
+        assertTrue((home as BaseActivity).currentFragment is HomeFragment)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun existingCustomerLogsInWithOtpAndPassword() {
+        signedUpThenSignedOut("17110002")
+        val activity = toOtpScreen("17110002")
+
+        enterOtp(activity, otpOf("17110002"))
+        assertTrue(AppDriver.currentFragment(activity) is PasswordFragment)
+        activity.findViewById<EditText>(R.id.editTextPassword).setText("secret99")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        awaitStart(HomeActivityNew::class.java)
+        assertEquals("17110002", session.user!!.mobile)
+        assertTrue(session.userSession in server.store.tokens)
+    }
+
+    @Test
+    fun newCustomerSignsUpAfterOtp() {
+        val activity = toOtpScreen("17110003")
+
+        enterOtp(activity, otpOf("17110003"))
+        assertTrue(AppDriver.currentFragment(activity) is CreateAccountFragment)
+        activity.findViewById<EditText>(R.id.editTextFullName).setText("Pema Lhamo")
+        activity.findViewById<EditText>(R.id.editTextEmail).setText("pema17110003@customers.invalid")
+        activity.findViewById<EditText>(R.id.editTextPassword).setText("lhamo123")
+        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText("lhamo123")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        awaitStart(HomeActivityNew::class.java)
+        val user = serverUser("17110003")!!
+        assertEquals("Pema" to "Lhamo", user.firstName to user.lastName)
+        assertEquals("lhamo123", user.password)
+        assertEquals("Pema", session.user!!.firstName)
+    }
+
+    @Test
+    fun forgotPasswordSendsAResetCodeAndGoesBack() {
+        signedUpThenSignedOut("17110005")
+        val activity = toOtpScreen("17110005")
+        enterOtp(activity, otpOf("17110005"))
+
+        activity.findViewById<View>(R.id.textViewForgotPassword).performClick()
+        settle()
+        assertTrue(AppDriver.currentFragment(activity) is ForgotPasswordFragment)
+        activity.findViewById<EditText>(R.id.editTextMobile).setText("17110005")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        assertTrue(AppDriver.idleUntil { AppDriver.currentFragment(activity) is PasswordFragment })
+        assertEquals("A reset code was sent to +975 17110005", snackbar(activity))
+    }
+
+    @Test
+    fun legacyFacebookAccountSetsAPasswordAfterOtp() {
+        val legacy = synchronized(server.store) {
+            server.store.addUser("Dorji", "Wangmo", "+975", "17110006", "dorji17110006@customers.invalid", "", "F", "fb-17110006")
+        }
+        val activity = toOtpScreen("17110006")
+
+        enterOtp(activity, otpOf("17110006"))
+        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
+        activity.findViewById<EditText>(R.id.editTextPassword).setText("wangmo77")
+        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText("wangmo77")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        awaitStart(HomeActivityNew::class.java)
+        assertEquals("wangmo77" to "S", legacy.password to legacy.loginType)
+        assertEquals(legacy.id.toString(), session.user!!.id.toString())
+    }
+
+    @Test
+    fun logoutFromSettingsEndsTheSession() {
+        AppDriver.signIn("17110007")
+        val token = session.userSession
+        val home = open(HomeActivityNew::class.java)
+        home.findViewById<View>(R.id.imageButtonSetting).performClick()
+        val settings = start(awaitStart(IsolatedActivity::class.java))
+        assertTrue(AppDriver.currentFragment(settings) is SettingFragment)
+
+        settings.findViewById<View>(R.id.textViewLogoutLabel).performClick()
+        confirmLatestDialog()
+
+        assertEquals(LoginFragment::class.java, awaitStart(AuthenticationActivity::class.java).getSerializableExtra("first_page"))
+        assertNull(session.user)
+        assertFalse(token in server.store.tokens)
+    }
+
+    @Test
+    fun deleteAccountRemovesTheCustomer() {
+        AppDriver.signIn("17110008")
+        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
+
+        settings.findViewById<View>(R.id.textViewDeleteAccountLabel).performClick()
+        confirmLatestDialog()
+
+        assertEquals(LoginFragment::class.java, awaitStart(AuthenticationActivity::class.java).getSerializableExtra("first_page"))
+        assertNull(serverUser("17110008"))
+        assertNull(session.user)
+    }
+
+    @Test
+    fun changePasswordFromSettings() {
+        AppDriver.signIn("17110009")
+        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
+        settings.findViewById<View>(R.id.textViewChangePasswordLabel).performClick()
+        settle()
+        assertTrue(AppDriver.currentFragment(settings) is ChangePasswordFragment)
+
+        fillChangePassword(settings, "secret99", "newpass12", "newpass12")
+
+        assertTrue(AppDriver.idleUntil { AppDriver.currentFragment(settings) is SettingFragment })
+        assertEquals("newpass12", serverUser("17110009")!!.password)
+    }
+
+    @Test
+    fun profileTabShowsTheSignedInCustomer() {
+        AppDriver.signIn("17110010", firstName = "Kinley")
+        val home = open(HomeActivityNew::class.java)
+
+        val profile = openProfileTab(home)
+
+        assertTrue(profile.isShown)
+        assertEquals("Kinley Choden", home.findViewById<TextView>(R.id.textViewName).text.toString())
+        assertEquals("17110010@customers.invalid", home.findViewById<TextView>(R.id.textViewEmail).text.toString())
+        assertEquals("+975 17110010", home.findViewById<TextView>(R.id.textViewPhoneNumber).text.toString())
+    }
+
+    @Test
+    fun editProfileChangesNameAndEmail() {
+        AppDriver.signIn("17110011")
+        val home = open(HomeActivityNew::class.java)
+        openProfileTab(home)
+        home.findViewById<View>(R.id.buttonEditProfile).performClick()
+        val edit = start(awaitStart(IsolatedActivity::class.java))
+        assertTrue(AppDriver.currentFragment(edit) is EditProfileFragment)
+        assertEquals("Sonam Choden", edit.findViewById<EditText>(R.id.editTextFullName).text.toString())
+
+        edit.findViewById<EditText>(R.id.editTextFullName).setText("Karma Dorji")
+        edit.findViewById<EditText>(R.id.editTextEmail).setText("karma17110011@customers.invalid")
+        edit.findViewById<View>(R.id.buttonDone).performClick()
+
+        assertTrue(AppDriver.idleUntil { edit.isFinishing })
+        val user = serverUser("17110011")!!
+        assertEquals(listOf("Karma", "Dorji", "karma17110011@customers.invalid"), listOf(user.firstName, user.lastName, user.email))
+        assertEquals("Karma", session.user!!.firstName)
+    }
+
+    // ---- rules and error paths the jobs rest on ----
+
+    @Test
+    fun tooShortMobileIsRefusedBeforeAnyOtpIsSent() {
+        val activity = launch()
+        finishSplash(activity)
+        activity.findViewById<EditText>(R.id.editTextMobile).setText("17110")
+        activity.findViewById<View>(R.id.buttonGo).performClick()
+        settle()
+
+        assertEquals("Please enter a valid mobile number.", snackbar(activity))
+        assertTrue(AppDriver.currentFragment(activity) is LoginFragment)
+        assertFalse(synchronized(server.store) { server.store.otps.containsKey("+97517110") })
+    }
+
+    @Test
+    fun wrongOtpIsRefusedOnTheDevice() {
+        val activity = toOtpScreen("17110012")
+        val wrong = ((otpOf("17110012").toInt() + 1) % 10000).toString().padStart(4, '0')
+
+        enterOtp(activity, wrong)
+
+        assertTrue(AppDriver.currentFragment(activity) is VerificationFragment)
+        assertEquals("Please enter a valid verification code.", snackbar(activity))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheRefusalAndSignsNobodyIn() {
+        signedUpThenSignedOut("17110013")
+        val activity = toOtpScreen("17110013")
+        enterOtp(activity, otpOf("17110013"))
+
+        activity.findViewById<EditText>(R.id.editTextPassword).setText("notmine1")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        assertTrue(AppDriver.idleUntil { snackbar(activity) == "The password is wrong" })
+        assertTrue(AppDriver.currentFragment(activity) is PasswordFragment)
+        assertNull(session.user)
+    }
+
+    @Test
+    fun changePasswordRefusesAMismatchedConfirmation() {
+        AppDriver.signIn("17110014")
+        val screen = open(IsolatedActivity::class.java, ChangePasswordFragment::class.java)
+
+        fillChangePassword(screen, "secret99", "newpass12", "newpass21")
+        settle()
+
+        assertEquals("Passwords do not match.", snackbar(screen))
+        assertEquals("secret99", serverUser("17110014")!!.password)
+    }
+
+    @Test
+    fun failedDeleteKeepsTheCustomerSignedIn() {
+        AppDriver.signIn("17110015")
+        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
+        server.failNext(503)
+
+        settings.findViewById<View>(R.id.textViewDeleteAccountLabel).performClick()
+        confirmLatestDialog()
+
+        assertTrue(AppDriver.idleUntil { snackbar(settings) != null })
+        assertEquals("Unknown server error", snackbar(settings))
+        assertEquals("17110015", session.user!!.mobile)
+        assertTrue(serverUser("17110015") != null)
+    }
+
+    // ---- helpers ----
+    // Activity starts as AppDriver does them, but idling the looper once instead of for AppDriver.idleUntil()'s full 10 s.
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start(intent: Intent): FragmentActivity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { settle() }
+    }
+
+    private fun launch(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        server
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    private fun open(host: Class<out Activity>, page: Class<out Fragment>? = null): FragmentActivity {
+        server
+        return start(Intent(RuntimeEnvironment.getApplication(), host).apply { page?.let { putExtra("first_page", it) } })
+    }
+
+    /** The host has no video decoder: the splash video's end is reported as the player would. */
+    private fun finishSplash(activity: FragmentActivity) {
+        shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        settle()
+    }
+
+    /** The customer exists at the backend but this device holds no session (as after a log-out). */
+    private fun signedUpThenSignedOut(mobile: String) {
+        AppDriver.signIn(mobile)
+        session.clearSession()
+    }
+
+    /** Launcher, splash, login screen: types [mobile] and taps Go; the OTP screen is then shown. */
+    private fun toOtpScreen(mobile: String): FragmentActivity {
+        val activity = launch()
+        finishSplash(activity)
+        assertTrue(AppDriver.currentFragment(activity) is LoginFragment)
+        activity.findViewById<EditText>(R.id.editTextMobile).setText(mobile)
+        activity.findViewById<View>(R.id.buttonGo).performClick()
+        assertTrue(AppDriver.idleUntil { AppDriver.currentFragment(activity) is VerificationFragment })
+        return activity
+    }
+
+    /** The code the stand-in texted to the number. */
+    private fun otpOf(mobile: String): String = synchronized(server.store) { server.store.otps["+975$mobile"]!!.code }
+
+    private fun enterOtp(activity: Activity, otp: String) {
+        listOf(R.id.editTextOTPFirst, R.id.editTextOTPSecond, R.id.editTextOTPThree, R.id.editTextOTPFour)
+            .forEachIndexed { i, id -> activity.findViewById<EditText>(id).setText(otp[i].toString()) }
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+        settle()
+    }
+
+    private fun fillChangePassword(activity: Activity, old: String, new: String, confirm: String) {
+        activity.findViewById<EditText>(R.id.editTextOldPassword).setText(old)
+        activity.findViewById<EditText>(R.id.editTextNewPassword).setText(new)
+        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText(confirm)
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+    }
+
+    private fun openProfileTab(home: FragmentActivity): View {
+        home.findViewById<BottomNavigationView>(R.id.navigationBottomView).selectedItemId = R.id.menu_profile
+        assertTrue(AppDriver.idleUntil { (home as BaseActivity).currentFragment is ProfileFragment })
+        return (home as BaseActivity).currentFragment!!.requireView()
+    }
+
+    /** Waits for the app to start a [type] activity; the record of started activities is application-wide. */
+    private fun awaitStart(type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        AppDriver.idleUntil {
+            while (found == null) {
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                if (next.component?.className == type.name) found = next
+            }
+            found != null
+        }
+        return found ?: throw AssertionError("${type.simpleName} was not started")
+    }
+
+    private fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun serverUser(mobile: String) = synchronized(server.store) { server.store.users.firstOrNull { it.mobile == mobile } }
+
+    /** The text of the last snackbar in the activity's window. */
+    private fun snackbar(activity: Activity): String? {
+        var text: String? = null
+        fun walk(v: View) {
+            if (v.id == com.google.android.material.R.id.snackbar_text && v is TextView) text = v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return text
+    }
+}
