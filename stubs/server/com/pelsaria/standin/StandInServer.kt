@@ -36,6 +36,7 @@ class StandInServer private constructor(
     private val pages = PaymentPages(store)
     private var failures = 0
     private var failStatus = 500
+    private var failPath = ""
 
     /**
      * Sets the app's address settings (Java system properties read by URLFactory and NetModule) to this server:
@@ -53,9 +54,10 @@ class StandInServer private constructor(
         return this
     }
 
-    /** Tests only: the next [count] backend requests answer HTTP [status] (a 5xx shows the app's ServerError path). */
+    /** Tests only: the next [count] requests to backend [path] answer HTTP [status] (a 5xx shows the app's ServerError path). */
     @JvmOverloads
-    fun failNext(status: Int, count: Int = 1) = synchronized(this) {
+    fun failNext(path: String, status: Int, count: Int = 1) = synchronized(this) {
+        failPath = path
         failStatus = status
         failures = count
     }
@@ -99,7 +101,7 @@ class StandInServer private constructor(
     }
 
     private fun backend(ex: HttpExchange, path: String) {
-        val failing = synchronized(this) { if (failures > 0) { failures--; failStatus } else 0 }
+        val failing = synchronized(this) { if (failures > 0 && path == failPath) { failures--; failStatus } else 0 }
         if (failing != 0) return sendSealed(ex, failing, body(0, "Service unavailable", null))
         val route = routes[path] ?: return sendSealed(ex, 404, body(0, "Unknown path $path", null))
         if (route.verb != ex.requestMethod) return sendSealed(ex, 405, body(0, "Use ${route.verb}", null))

@@ -52,12 +52,12 @@ class AccountJobsTest {
     @Test
     fun storedUserGoesFromSplashStraightHome() {
         AppDriver.signIn("17110001")
-        val splash = launch()
+        val splash = AppDriver.launch()
         assertTrue(splash is SplashActivity)
 
-        finishSplash(splash)
+        AppDriver.finishSplash(splash)
 
-        val home = start(awaitStart(HomeActivityNew::class.java))
+        val home = AppDriver.start(awaitStart(HomeActivityNew::class.java))
         assertTrue(home is HomeActivityNew)
         assertTrue((home as BaseActivity).currentFragment is HomeFragment)
         assertTrue(splash.isFinishing)
@@ -104,7 +104,7 @@ class AccountJobsTest {
         enterOtp(activity, otpOf("17110005"))
 
         activity.findViewById<View>(R.id.textViewForgotPassword).performClick()
-        settle()
+        AppDriver.idleUntil()
         assertTrue(AppDriver.currentFragment(activity) is ForgotPasswordFragment)
         activity.findViewById<EditText>(R.id.editTextMobile).setText("17110005")
         activity.findViewById<View>(R.id.buttonDone).performClick()
@@ -135,9 +135,9 @@ class AccountJobsTest {
     fun logoutFromSettingsEndsTheSession() {
         AppDriver.signIn("17110007")
         val token = session.userSession
-        val home = open(HomeActivityNew::class.java)
+        val home = AppDriver.open(HomeActivityNew::class.java)
         home.findViewById<View>(R.id.imageButtonSetting).performClick()
-        val settings = start(awaitStart(IsolatedActivity::class.java))
+        val settings = AppDriver.start(awaitStart(IsolatedActivity::class.java))
         assertTrue(AppDriver.currentFragment(settings) is SettingFragment)
 
         settings.findViewById<View>(R.id.textViewLogoutLabel).performClick()
@@ -151,7 +151,7 @@ class AccountJobsTest {
     @Test
     fun deleteAccountRemovesTheCustomer() {
         AppDriver.signIn("17110008")
-        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
+        val settings = AppDriver.open(IsolatedActivity::class.java, SettingFragment::class.java)
 
         settings.findViewById<View>(R.id.textViewDeleteAccountLabel).performClick()
         confirmLatestDialog()
@@ -164,9 +164,9 @@ class AccountJobsTest {
     @Test
     fun changePasswordFromSettings() {
         AppDriver.signIn("17110009")
-        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
+        val settings = AppDriver.open(IsolatedActivity::class.java, SettingFragment::class.java)
         settings.findViewById<View>(R.id.textViewChangePasswordLabel).performClick()
-        settle()
+        AppDriver.idleUntil()
         assertTrue(AppDriver.currentFragment(settings) is ChangePasswordFragment)
 
         fillChangePassword(settings, "secret99", "newpass12", "newpass12")
@@ -178,7 +178,7 @@ class AccountJobsTest {
     @Test
     fun profileTabShowsTheSignedInCustomer() {
         AppDriver.signIn("17110010", firstName = "Kinley")
-        val home = open(HomeActivityNew::class.java)
+        val home = AppDriver.open(HomeActivityNew::class.java)
 
         val profile = openProfileTab(home)
 
@@ -191,10 +191,10 @@ class AccountJobsTest {
     @Test
     fun editProfileChangesNameAndEmail() {
         AppDriver.signIn("17110011")
-        val home = open(HomeActivityNew::class.java)
+        val home = AppDriver.open(HomeActivityNew::class.java)
         openProfileTab(home)
         home.findViewById<View>(R.id.buttonEditProfile).performClick()
-        val edit = start(awaitStart(IsolatedActivity::class.java))
+        val edit = AppDriver.start(awaitStart(IsolatedActivity::class.java))
         assertTrue(AppDriver.currentFragment(edit) is EditProfileFragment)
         assertEquals("Sonam Choden", edit.findViewById<EditText>(R.id.editTextFullName).text.toString())
 
@@ -212,11 +212,11 @@ class AccountJobsTest {
 
     @Test
     fun tooShortMobileIsRefusedBeforeAnyOtpIsSent() {
-        val activity = launch()
-        finishSplash(activity)
+        val activity = AppDriver.launch()
+        AppDriver.finishSplash(activity)
         activity.findViewById<EditText>(R.id.editTextMobile).setText("17110")
         activity.findViewById<View>(R.id.buttonGo).performClick()
-        settle()
+        AppDriver.idleUntil()
 
         assertEquals("Please enter a valid mobile number.", snackbar(activity))
         assertTrue(AppDriver.currentFragment(activity) is LoginFragment)
@@ -251,10 +251,10 @@ class AccountJobsTest {
     @Test
     fun changePasswordRefusesAMismatchedConfirmation() {
         AppDriver.signIn("17110014")
-        val screen = open(IsolatedActivity::class.java, ChangePasswordFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, ChangePasswordFragment::class.java)
 
         fillChangePassword(screen, "secret99", "newpass12", "newpass21")
-        settle()
+        AppDriver.idleUntil()
 
         assertEquals("Passwords do not match.", snackbar(screen))
         assertEquals("secret99", serverUser("17110014")!!.password)
@@ -263,8 +263,8 @@ class AccountJobsTest {
     @Test
     fun failedDeleteKeepsTheCustomerSignedIn() {
         AppDriver.signIn("17110015")
-        val settings = open(IsolatedActivity::class.java, SettingFragment::class.java)
-        server.failNext(503)
+        val settings = AppDriver.open(IsolatedActivity::class.java, SettingFragment::class.java)
+        server.failNext("customer/delete_account", 503)
 
         settings.findViewById<View>(R.id.textViewDeleteAccountLabel).performClick()
         confirmLatestDialog()
@@ -276,33 +276,6 @@ class AccountJobsTest {
     }
 
     // ---- helpers ----
-    // Activity starts as AppDriver does them, but idling the looper once instead of for AppDriver.idleUntil()'s full 10 s.
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun start(intent: Intent): FragmentActivity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { settle() }
-    }
-
-    private fun launch(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        server
-        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-    }
-
-    private fun open(host: Class<out Activity>, page: Class<out Fragment>? = null): FragmentActivity {
-        server
-        return start(Intent(RuntimeEnvironment.getApplication(), host).apply { page?.let { putExtra("first_page", it) } })
-    }
-
-    /** The host has no video decoder: the splash video's end is reported as the player would. */
-    private fun finishSplash(activity: FragmentActivity) {
-        shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
-        settle()
-    }
-
     /** The customer exists at the backend but this device holds no session (as after a log-out). */
     private fun signedUpThenSignedOut(mobile: String) {
         AppDriver.signIn(mobile)
@@ -311,8 +284,8 @@ class AccountJobsTest {
 
     /** Launcher, splash, login screen: types [mobile] and taps Go; the OTP screen is then shown. */
     private fun toOtpScreen(mobile: String): FragmentActivity {
-        val activity = launch()
-        finishSplash(activity)
+        val activity = AppDriver.launch()
+        AppDriver.finishSplash(activity)
         assertTrue(AppDriver.currentFragment(activity) is LoginFragment)
         activity.findViewById<EditText>(R.id.editTextMobile).setText(mobile)
         activity.findViewById<View>(R.id.buttonGo).performClick()
@@ -327,7 +300,7 @@ class AccountJobsTest {
         listOf(R.id.editTextOTPFirst, R.id.editTextOTPSecond, R.id.editTextOTPThree, R.id.editTextOTPFour)
             .forEachIndexed { i, id -> activity.findViewById<EditText>(id).setText(otp[i].toString()) }
         activity.findViewById<View>(R.id.buttonDone).performClick()
-        settle()
+        AppDriver.idleUntil()
     }
 
     private fun fillChangePassword(activity: Activity, old: String, new: String, confirm: String) {
@@ -358,7 +331,7 @@ class AccountJobsTest {
 
     private fun confirmLatestDialog() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        AppDriver.idleUntil()
     }
 
     private fun serverUser(mobile: String) = synchronized(server.store) { server.store.users.firstOrNull { it.mobile == mobile } }

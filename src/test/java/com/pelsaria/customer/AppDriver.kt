@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 object AppDriver {
     val server: StandInServer by lazy { StandInServer.start().pointAppAtMe() }
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads) or 10 s pass. */
-    fun idleUntil(done: () -> Boolean = { false }): Boolean {
+    /** Runs the main looper until [done] holds (network answers arrive on other threads) or 10 s pass; without [done], once. */
+    fun idleUntil(done: () -> Boolean = { true }): Boolean {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -77,7 +77,7 @@ object AppDriver {
     /** Starts the activity that [from] asked the system to start (startActivity / startActivityForResult). */
     fun follow(from: Activity): FragmentActivity = start(shadowOf(from).nextStartedActivity!!)
 
-    private fun start(intent: Intent): FragmentActivity {
+    fun start(intent: Intent): FragmentActivity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity

@@ -79,7 +79,7 @@ class EventJobsTest {
     @Test
     fun browseEventsNearMeByCategoryAndFavouriteOne() {
         val me = customer("17660001")
-        val screen = open(EventHomeActivity::class.java, EventHomeFragment::class.java)
+        val screen = AppDriver.open(EventHomeActivity::class.java, EventHomeFragment::class.java)
         val events = screen.findViewById<RecyclerView>(R.id.recyclerViewEvent)
         val categories = screen.findViewById<RecyclerView>(R.id.recyclerViewCategory)
         assertTrue(settle { count(events) > 1 && count(categories) == 5 })
@@ -98,7 +98,7 @@ class EventJobsTest {
     @Test
     fun searchByWordsThenFilterByCategoryAndPrice() {
         customer("17660002")
-        val screen = open(IsolatedActivity::class.java, EventSearchFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventSearchFragment::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerViewEvent)
         assertTrue(settle { count(list) > 1 })
 
@@ -151,13 +151,13 @@ class EventJobsTest {
         assertTrue(screenShows(detail, R.id.textViewJoinCount))
 
         detail.findViewById<View>(R.id.textViewJoinCount).performClick()
-        val going = follow(detail)
+        val going = AppDriver.follow(detail)
         assertTrue(AppDriver.currentFragment(going) is EventUserFragment)
         val users = going.findViewById<RecyclerView>(R.id.recyclerViewUser)
         assertTrue(settle { (0 until count(users)).any { text(row(users, it), R.id.textViewUserName) == "Pema Choden" } })
 
         detail.findViewById<View>(R.id.imageViewGalleryOne).performClick()
-        val gallery = follow(detail)
+        val gallery = AppDriver.follow(detail)
         val page = AppDriver.currentFragment(gallery) as EventGalleryFragment
         val photos = gallery.findViewById<RecyclerView>(R.id.recyclerViewGallery)
         assertTrue(settle { count(photos) == 4 })
@@ -171,7 +171,7 @@ class EventJobsTest {
     fun removeAFavouriteAfterConfirmingAndOpenAnother() {
         val me = customer("17660005")
         synchronized(store) { store.favourites += me.id to 3; store.favourites += me.id to 5 }
-        val screen = open(IsolatedActivity::class.java, EventFavFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventFavFragment::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerViewEvent)
         assertTrue(settle { names(list).toSet() == setOf("National Archery Final", "Punakha Drubchen") })
 
@@ -190,7 +190,7 @@ class EventJobsTest {
         val me = customer("17660006")
         val detail = openDetails("3")
         detail.findViewById<View>(R.id.buttonBookEvent).performClick()
-        val screen = follow(detail)
+        val screen = AppDriver.follow(detail)
         assertTrue(AppDriver.currentFragment(screen) is SelectSeatFragment)
         screen.findViewById<View>(R.id.imageViewPlus).performClick()
         assertEquals("2", text(screen, R.id.textViewCount))
@@ -220,13 +220,13 @@ class EventJobsTest {
     fun openMyUpcomingTicketItsQrCodesAndThePrintableTicket() {
         val me = customer("17660007")
         val booking = booked(me, eventId = 1, seats = 2)
-        val screen = open(IsolatedActivity::class.java, EventListFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventListFragment::class.java)
         assertTrue(settle { child(screen, UpcomingEventListFragment::class.java)?.let { count(it.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)) == 1 } == true })
         val list = child(screen, UpcomingEventListFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)
         assertEquals("Thimphu Tshechu", text(row(list, 0), R.id.textViewEventName))
 
         row(list, 0).performClick()
-        val ticket = follow(screen)
+        val ticket = AppDriver.follow(screen)
         assertTrue(settle { text(ticket, R.id.textViewEvent) == "Thimphu Tshechu" })
         assertEquals(booking.id.toString(), text(ticket, R.id.textViewOrderId))
         assertEquals(2, pages(ticket.findViewById(R.id.viewPagerEventImages)))
@@ -260,7 +260,7 @@ class EventJobsTest {
     @Test
     fun searchWithoutMatchesShowsTheServersMessage() {
         customer("17660009")
-        val screen = open(IsolatedActivity::class.java, EventSearchFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventSearchFragment::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerViewEvent)
         assertTrue(settle { count(list) > 1 })
         screen.findViewById<EditText>(R.id.editTextSearch).setText("snowboarding")
@@ -292,7 +292,7 @@ class EventJobsTest {
     @Test
     fun aBookingNeedsAValidEmail() {
         customer("17660012")
-        val screen = open(IsolatedActivity::class.java, BookEventFragment::class.java, bundleOf(Constant.PARAMETERS to request(3)))
+        val screen = AppDriver.open(IsolatedActivity::class.java, BookEventFragment::class.java, bundleOf(Constant.PARAMETERS to request(3)))
         screen.findViewById<EditText>(R.id.editTextEmail).setText("pema@")
         screen.findViewById<View>(R.id.buttonContinue).performClick()
         assertTrue(settle { messages(screen).contains("Please enter a valid email address.") })
@@ -302,7 +302,7 @@ class EventJobsTest {
     @Test
     fun aWrongOtpIsRefusedAndNothingIsPaid() {
         val me = customer("17660013")
-        val bank = open(IsolatedActivity::class.java, BankListFragment::class.java, bundleOf(Constant.PARAMETERS to request(3), "is_event_booking" to true))
+        val bank = AppDriver.open(IsolatedActivity::class.java, BankListFragment::class.java, bundleOf(Constant.PARAMETERS to request(3), "is_event_booking" to true))
         assertTrue(settle { text(bank, R.id.textViewSelectBank) == "Bank of Bhutan" })
         bank.findViewById<EditText>(R.id.editTextAccountNumber).setText("200123456")
         bank.findViewById<View>(R.id.buttonSendOtp).performClick()
@@ -319,11 +319,11 @@ class EventJobsTest {
     @Test
     fun aBookingIsRefusedWhenTheBankAccountCannotCoverIt() {
         val me = customer("17660014")
-        val screen = open(IsolatedActivity::class.java, SelectPaymentMethodFragment::class.java,
+        val screen = AppDriver.open(IsolatedActivity::class.java, SelectPaymentMethodFragment::class.java,
             bundleOf("is_event_booking" to true, Constant.PARAMETERS to request(1).apply { totalSeats = "2"; finalAmount = "210" }))
         screen.findViewById<View>(R.id.buttonDone).performClick()
         val bankRequest = shadowOf(screen).peekNextStartedActivityForResult()
-        val bank = follow(screen)
+        val bank = AppDriver.follow(screen)
         assertTrue(settle { text(bank, R.id.textViewSelectBank) == "Bank of Bhutan" })
         bank.findViewById<View>(R.id.textViewSelectBank).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
@@ -378,11 +378,11 @@ class EventJobsTest {
 
     /** SelectSeatFragment as EventDetailFragment's "Book" opens it. */
     private fun openSeats(eventId: Int): FragmentActivity =
-        open(IsolatedActivity::class.java, SelectSeatFragment::class.java, bundleOf(Constant.PARAMETERS to request(eventId)))
+        AppDriver.open(IsolatedActivity::class.java, SelectSeatFragment::class.java, bundleOf(Constant.PARAMETERS to request(eventId)))
 
     /** My tickets, "Completed" tab, "Review" on the first past booking: the completed list and the open review sheet. */
     private fun openReview(): Pair<RecyclerView, View> {
-        val screen = open(IsolatedActivity::class.java, EventListFragment::class.java)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventListFragment::class.java)
         screen.findViewById<View>(R.id.textViewPastRideLabel).performClick()
         assertTrue(settle { child(screen, CompletedEventListFragment::class.java)?.let { count(it.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)) == 1 } == true })
         val page = child(screen, CompletedEventListFragment::class.java)!!
@@ -394,7 +394,7 @@ class EventJobsTest {
 
     /** EventDetailFragment as the lists open it, once its details have loaded. */
     private fun openDetails(eventId: String): FragmentActivity {
-        val screen = open(IsolatedActivity::class.java, EventDetailFragment::class.java, bundleOf(Constant.EVENT_ID to eventId))
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventDetailFragment::class.java, bundleOf(Constant.EVENT_ID to eventId))
         val title = store.events.first { it.seed.id.toString() == eventId }.seed.name
         assertTrue(settle { text(screen, R.id.textViewEventTitle) == title })
         return screen
@@ -402,7 +402,7 @@ class EventJobsTest {
 
     /** The bank leg (§5): Bank of Bhutan is preselected, the account gets an OTP, the OTP is typed. */
     private fun payByBank(from: Activity, me: Customer): FragmentActivity {
-        val bank = follow(from)
+        val bank = AppDriver.follow(from)
         assertTrue(AppDriver.currentFragment(bank) is BankListFragment)
         assertTrue(settle { text(bank, R.id.textViewSelectBank) == "Bank of Bhutan" })
         bank.findViewById<EditText>(R.id.editTextAccountNumber).setText("200123456")
@@ -411,25 +411,6 @@ class EventJobsTest {
         bank.findViewById<EditText>(R.id.editTextEnterOtp).setText(synchronized(store) { store.bankTxns.last { it.userId == me.id }.otp })
         bank.findViewById<View>(R.id.buttonVerify).performClick()
         return bank
-    }
-
-    /** As AppDriver.open / AppDriver.follow, but without waiting out AppDriver's full 10 s idle: tests wait for what they need. */
-    private fun open(host: Class<out Activity>, page: Class<out Fragment>? = null, extras: Bundle? = null): FragmentActivity {
-        AppDriver.server
-        val intent = Intent(RuntimeEnvironment.getApplication(), host)
-        page?.let { intent.putExtra("first_page", it) }
-        extras?.let { intent.putExtras(it) }
-        return start(intent)
-    }
-
-    private fun follow(from: Activity): FragmentActivity = start(shadowOf(from).nextStartedActivity!!)
-
-    private fun start(intent: Intent): FragmentActivity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
     }
 
     /** Runs the main looper, letting the clock move so that frames (layout) happen, until [done] holds. */

@@ -92,13 +92,8 @@ class HomeJobsTest {
     private fun title(activity: FragmentActivity) = (activity as AppCompatActivity).supportActionBar?.title?.toString()
 
     /** Starts [intent]'s activity as the system would and runs the looper until its first page is shown. */
-    private fun show(intent: Intent): FragmentActivity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out FragmentActivity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        assertTrue(AppDriver.idleUntil { page(activity) != null })
-        return activity
-    }
+    private fun show(intent: Intent): FragmentActivity =
+        AppDriver.start(intent).also { activity -> assertTrue(AppDriver.idleUntil { page(activity) != null }) }
 
     private fun open(host: Class<out FragmentActivity>, first: Class<out Fragment>? = null): FragmentActivity {
         AppDriver.server
@@ -299,7 +294,7 @@ class HomeJobsTest {
         val activity = open(IsolatedActivity::class.java, ContactUsFragment::class.java)
         activity.findViewById<EditText>(R.id.editTextSubject).setText("Refund")
         activity.findViewById<EditText>(R.id.editTextMessage).setText("Charged twice")
-        server.failNext(503)
+        server.failNext("customer/contact_us", 503)
 
         activity.findViewById<View>(R.id.buttonAdd).performClick()
 

@@ -87,7 +87,7 @@ class TripJobsTest {
         screen.findViewById<View>(R.id.buttonContinue).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val bankRequest = shadowOf(screen).peekNextStartedActivityForResult()
-        val bank = follow(screen)
+        val bank = AppDriver.follow(screen)
         await(bank) { bank.findViewById<TextView>(R.id.textViewSelectBank).text.toString() == "Bank of Bhutan" }
         bank.findViewById<EditText>(R.id.editTextAccountNumber).setText("200123456")
         bank.findViewById<View>(R.id.buttonSendOtp).performClick()
@@ -141,7 +141,7 @@ class TripJobsTest {
 
         screen.findViewById<View>(R.id.editTextAddress).performClick()
         val pick = shadowOf(screen).peekNextStartedActivityForResult()
-        val map = follow(screen)
+        val map = AppDriver.follow(screen)
         await(map) { text(map, R.id.editTextLocation).startsWith("Clock Tower Square") }
         map.findViewById<View>(R.id.buttonDone).performClick()
         shadowOf(screen).receiveResult(pick.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
@@ -162,7 +162,7 @@ class TripJobsTest {
     fun seeAnUpcomingRideAndCancelIt() {
         val me = customer("17440004")
         val ride = placeRide(me, "Later", hoursAhead = 3)
-        val home = start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
+        val home = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
         home.findViewById<BottomNavigationView>(R.id.navigationBottomView).selectedItemId = R.id.menu_my_ride
         await(home) { page(home) is MyRideFragment }
         val upcoming = (page(home) as MyRideFragment).myFutureRideList.requireView()
@@ -170,7 +170,7 @@ class TripJobsTest {
         await(home) { rows.adapter?.itemCount == 1 }
 
         row(rows, 0).performClick()
-        val details = follow(home)
+        val details = AppDriver.follow(home)
         await(details) { text(details, R.id.textViewRideStatus) == "Pending" }
         assertEquals("Clock Tower Square, Thimphu", text(details, R.id.textViewFromAddress))
         details.findViewById<View>(R.id.buttonCancel).performClick()
@@ -186,7 +186,7 @@ class TripJobsTest {
     fun seeAPastRideAndRebookIt() {
         val me = customer("17440005")
         finish(placeRide(me, "Now"))
-        val home = start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
+        val home = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
         home.findViewById<BottomNavigationView>(R.id.navigationBottomView).selectedItemId = R.id.menu_my_ride
         await(home) { page(home) is MyRideFragment }
         home.findViewById<View>(R.id.textViewPastRideLabel).performClick()
@@ -198,7 +198,7 @@ class TripJobsTest {
         await(home) { rows.adapter?.itemCount == 1 }
 
         row(rows, 0).performClick()
-        val details = follow(home)
+        val details = AppDriver.follow(home)
         await(details) { text(details, R.id.textViewRideStatus) == "Completed" }
         assertEquals("Paro Town, Paro", text(details, R.id.textViewToAddress))
 
@@ -336,7 +336,7 @@ class TripJobsTest {
     fun cancellingAnUpcomingBusTripRefundsAllButTheChargeToTheWallet() {
         val me = customer("17440012")
         val booking = busBooking(me, daysAhead = 2)
-        val home = start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
+        val home = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), HomeActivityNew::class.java))
         home.findViewById<BottomNavigationView>(R.id.navigationBottomView).selectedItemId = R.id.menu_my_ride
         await(home) { page(home) is MyRideFragment }
         val upcoming = (page(home) as MyRideFragment).myFutureRideList
@@ -483,18 +483,7 @@ class TripJobsTest {
 
     /** Starts [page] in an IsolatedActivity, as `navigator.loadActivity(IsolatedActivity, page).addBundle(extras)` does. */
     private fun open(page: Class<out Fragment>, extras: Bundle? = null): FragmentActivity =
-        start(Intent(RuntimeEnvironment.getApplication(), IsolatedActivity::class.java).putExtra("first_page", page).putExtras(extras ?: Bundle()))
-
-    /** Starts the activity that [from] asked for. */
-    private fun follow(from: Activity): FragmentActivity = start(shadowOf(from).nextStartedActivity)
-
-    private fun start(intent: Intent): FragmentActivity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+        AppDriver.open(IsolatedActivity::class.java, page, extras)
 
     private fun shown(activity: Activity): List<String> = AppDriver.screenText(activity.window.decorView)
 

@@ -413,9 +413,8 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun sendConfirmationScreen() {
-        // This replaces the stored onward id with the current booking id before showing the return
-        // confirmation.
-        session.onwardId = myBookingId
+        // session.onwardId keeps the onward booking: the confirmation's onward Modify
+        // (ReturnBusDetailModifyFragment) loads it.
         session.onwardPrice = ticketPrice.toString()
         session.onwardTax = ticketTax.toString()
         val data = BusBookingPassData().apply {
