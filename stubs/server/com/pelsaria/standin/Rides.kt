@@ -246,7 +246,7 @@ class Rides(private val s: Store) {
         val hour = java.util.Calendar.getInstance().apply { timeInMillis = at }.get(java.util.Calendar.HOUR_OF_DAY)
         val f = fare(v, country, line, hour)
         val payment = c.str("payment_type") ?: "Cash"
-        val cardId = c.int("card_id")
+        val cardId = c.int("card_id")?.takeIf { it != 0 } // the app sends 0 for "Card" without a saved card (paid on the card page)
         if (payment == "Card" && cardId != null && s.cards.none { it.id == cardId && it.userId == user.id }) throw Invalid("Unknown card")
         val promo = c.str("promocode")?.let { s.promo(it, user, "ride") }
         val r = Ride(s.id(), user.id, if (later) "Later" else "Now", v, country,
