@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.pelsaria.customer.data.pojo.PlaceRide
+import com.pelsaria.customer.di.DrukCustomer
 import com.pelsaria.customer.di.Injector
 import com.pelsaria.customer.ui.activities.IsolatedActivity
 import com.pelsaria.customer.ui.base.BaseActivity
@@ -69,6 +70,7 @@ class TaxiJobsTest {
         Rides.stepMillis = 0 // the simulated driver moves only when a test steps the ride
         // FindingRideFragment pulses forever (an AnimationSet of repeating children): frames run only as [until] moves the clock
         ShadowChoreographer.setPaused(true)
+        DrukCustomer.currentCountry = "Bhutan" // set by the dashboard's reverse geocoding; suggestions and fares follow it
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val platform = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
