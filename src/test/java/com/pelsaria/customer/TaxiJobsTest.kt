@@ -125,10 +125,7 @@ class TaxiJobsTest {
     @Test
     fun schedulesATaxiForTomorrow() {
         val user = AppDriver.signIn("17330002")
-        val choose = chooseCarType()
-        assertTrue("fare shown", until { text(choose, R.id.textViewEstimateFare).isNotBlank() })
-        choose.findViewById<View>(R.id.imageButtonRideLater).performClick()
-        assertTrue(until { page(choose) is ScheduleRideFragment })
+        val choose = scheduleScreen()
 
         choose.findViewById<View>(R.id.imageViewSelectDate).performClick()
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
@@ -277,10 +274,7 @@ class TaxiJobsTest {
     @Test
     fun schedulingNeedsADateAndATime() {
         val user = AppDriver.signIn("17330013")
-        val choose = chooseCarType()
-        assertTrue("fare shown", until { text(choose, R.id.textViewEstimateFare).isNotBlank() })
-        choose.findViewById<View>(R.id.imageButtonRideLater).performClick()
-        assertTrue(until { page(choose) is ScheduleRideFragment })
+        val choose = scheduleScreen()
 
         choose.findViewById<View>(R.id.buttonSubmit).performClick()
         assertTrue(until { shows(choose, "Please select a date.") })
@@ -415,6 +409,15 @@ class TaxiJobsTest {
     // ---- helpers ----
 
     /** ChooseCarTypeFragment as SelectCarServiceFragment opens it: Clock Tower to Buddha Dordenma in Bhutan. */
+    /** The fare estimate, then "ride later": the schedule screen. */
+    private fun scheduleScreen(): FragmentActivity {
+        val choose = chooseCarType()
+        assertTrue("fare shown", until { text(choose, R.id.textViewEstimateFare).isNotBlank() })
+        choose.findViewById<View>(R.id.imageButtonRideLater).performClick()
+        assertTrue(until { page(choose) is ScheduleRideFragment })
+        return choose
+    }
+
     private fun chooseCarType(): FragmentActivity = launch(IsolatedActivity::class.java, ChooseCarTypeFragment::class.java, Bundle().apply {
         putParcelable("source_latlng", CLOCK_TOWER)
         putParcelable("destination_latlng", LatLng(27.4437, 89.6454))
