@@ -329,8 +329,9 @@ class Bus(private val s: Store) {
             "id" to b.id, "type" to b.type, "status" to b.status, "name" to b.bus.name, "bus_id" to b.bus.id, "bus_number" to b.bus.busNumber,
             "rating" to (b.rating ?: b.bus.rating).toString(), "route_id" to b.route.id, "station_from" to from.name, "station_to" to to.name,
             "booking_date" to b.date + "T00:00:00.000Z", "start_time" to b.route.departure, "end_time" to b.route.arrival,
-            "duration" to durationText(((timeMs(b.route.arrival) - timeMs(b.route.departure)).let { if (it <= 0) it + 86_400_000 else it }) / 60000.0),
-            "distance" to String.format(java.util.Locale.ENGLISH, "%.0f km", km(from.lat, from.lng, to.lat, to.lng) * 1.4),
+            // bare hours and kilometres: the ticket screens append " Hr" and " Km"
+            "duration" to num(round2(((timeMs(b.route.arrival) - timeMs(b.route.departure)).let { if (it <= 0) it + 86_400_000 else it }) / 3_600_000.0)),
+            "distance" to String.format(java.util.Locale.ENGLISH, "%.0f", km(from.lat, from.lng, to.lat, to.lng) * 1.4),
             "boarding_point" to b.boardingPoint, "boarding_time" to b.boardingTime, "dropoff_point" to b.dropoffPoint, "dropoff_time" to b.dropoffTime,
             "selected_seat" to b.seats.joinToString(",") { cells[it]?.name ?: it }, "total_seat" to b.seats.size,
             "passenger_details" to StandInServer.gson.toJson(b.passengers), "base_fare" to b.route.baseFare, "amount" to Math.round(b.amount).toInt(),

@@ -12,6 +12,7 @@ import com.pelsaria.customer.R
 import com.pelsaria.customer.data.pojo.Parameter
 import com.pelsaria.customer.data.pojo.WalletHistory
 import com.pelsaria.customer.di.component.FragmentComponent
+import com.pelsaria.customer.ui.activities.IsolatedActivity
 import com.pelsaria.customer.ui.activities.home.adapters.WalletHistoryAdapter
 import com.pelsaria.customer.ui.activities.home.viewmodels.HomeViewModel
 import com.pelsaria.customer.ui.base.BaseFragment
@@ -85,6 +86,7 @@ class WalletHistoryFragment : BaseFragment() {
                 getWalletHistoryList(page)
             }
         }
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewHistory).addOnScrollListener(endlessRecyclerViewScrollListener!!)
     }
 
     /**
@@ -100,11 +102,11 @@ class WalletHistoryFragment : BaseFragment() {
     }
 
     private fun onDepositClick(view: View) {
-
+        navigator.loadActivity(IsolatedActivity::class.java, WalletFragment::class.java).start()
     }
 
     private fun onCashOutClick(view: View) {
-
+        navigator.loadActivity(IsolatedActivity::class.java, WalletFragment::class.java).addBundle(WalletFragment.createBundle(true)).start()
     }
 
 }

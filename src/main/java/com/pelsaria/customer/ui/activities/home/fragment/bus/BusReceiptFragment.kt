@@ -83,7 +83,7 @@ class BusReceiptFragment : BaseFragment(), View.OnClickListener {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewTax).text = getString(R.string.cureent_symbol, "%.1f".format(it.serviceTax?.toFloat()))
                     requireView().findViewById<AppCompatTextView>(R.id.textViewTotalPersonCount).text = busBookingPassData.totalSeat
                     // Text that does not parse as a JSON array leaves this field empty.
-                    requireView().findViewById<AppCompatTextView>(R.id.textViewSelectedSeat).text = processPassengerDetails(busBookingPassData.passengerDetails.toString())
+                    requireView().findViewById<AppCompatTextView>(R.id.textViewSelectedSeat).text = processPassengerDetails(it.passengerDetails.toString())
                     requireView().findViewById<AppCompatTextView>(R.id.textViewOnwardDate).text = "${Formatter.format(busBookingPassData.date, "yyyy-MM-dd", "dd MMM, yyyy")}-${Formatter.format(it.startTime, "HH:mm:ss", "hh:mm aa")}"
                     // A missing cancellation charge is shown as 0.0.
                     requireView().findViewById<AppCompatTextView>(R.id.textViewRideCancellationCharge).text = getString(R.string.cureent_symbol, "%.1f".format(busBookingPassData.cancelCharge?.toFloat() ?: 0.0))

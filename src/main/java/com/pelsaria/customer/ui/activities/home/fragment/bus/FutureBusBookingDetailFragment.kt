@@ -125,6 +125,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                     // The details are kept on the view model so the QR click can read ticketQRCode
                     // after this callback.
                     homeViewModel.busBookingDetails = it.data
+                    busBookingQRListAdapter.apply { busList.clear(); add(it.data?.qrCodeData.orEmpty()) }
                     textViewRideStatus.text = "Booked"
                     // The response can carry an onward and a return leg, and the leg whose id
                     // equals bookingId is shown. When neither matches, the top-level data fields

@@ -73,6 +73,7 @@ class PastBusBookingDetailFragment : BaseFragment(), View.OnClickListener, OnRec
             if (it.responseCode == 1) {
                 it.data?.let { data ->
                     homeViewModel.busBookingDetails = data
+                    busBookingQRListAdapter.apply { busList.clear(); add(data.qrCodeData.orEmpty()) }
 
                     // Show the leg whose id matches the booking, otherwise the booking itself
                     if (it.data.onwardDetails != null && it.data.onwardDetails!!.id == bookingId) {

@@ -173,6 +173,7 @@ class SelectPaymentMethodFragment : BaseFragment(), View.OnClickListener {
         // click does nothing.
         initViewObject()
         setListener()
+        getCardList(1)
         textViewWallet.hideView()
         if(DrukCustomer.isUsa()){
             textViewBank.performClick()
