@@ -28,6 +28,7 @@ import com.pelsaria.customer.ui.activities.home.fragment.bus.BusBookConfirmation
 import com.pelsaria.customer.ui.activities.home.fragment.bus.BusDetailFragment
 import com.pelsaria.customer.ui.activities.home.fragment.bus.BusListFragment
 import com.pelsaria.customer.ui.activities.home.fragment.bus.BusReceiptFragment
+import com.pelsaria.customer.ui.activities.home.fragment.bus.FutureBusBookingDetailFragment
 import com.pelsaria.customer.ui.activities.home.fragment.bus.PassengerDetailsFragment
 import com.pelsaria.customer.ui.activities.home.fragment.bus.ReturnBusBookConfirmationFragment
 import com.pelsaria.customer.ui.activities.home.fragment.bus.ReturnBusDetailModifyFragment
@@ -105,18 +106,25 @@ class BusWalletJobsTest {
     }
 
     @Test
-    fun showsTheWalletBalanceAndHistory() {
+    fun showsTheWalletBalanceAndHistoryPageByPage() {
         AppDriver.signIn("17550003")
-        giveWallet("17550003", 250.0)
+        repeat(13) { giveWallet("17550003", 20.0) }
         val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
 
         shadowOf(screen).clickMenuItem(R.id.menu_history)
         waitFor(screen, WalletHistoryFragment::class.java)
 
         val list = screen.findViewById<RecyclerView>(R.id.recyclerViewHistory)
-        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 1 })
-        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewBalanceValue) == "Nu. 250.0" })
+        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 10 })
+        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewBalanceValue) == "Nu. 260.0" })
         assertTrue(shows(screen, "Cash Rewards"))
+        list.scrollBy(0, 10_000)
+        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 13 })
+
+        click(screen, R.id.textViewCashOut)
+        assertTrue(shows(AppDriver.follow(screen), "Cash Out"))
+        click(screen, R.id.textViewDeposit)
+        assertTrue(shows(AppDriver.follow(screen), "Top Up"))
     }
 
     @Test
@@ -141,6 +149,12 @@ class BusWalletJobsTest {
         val card = synchronized(store) { store.cards.single { it.userId == storeUser("17550004").id } }
         assertEquals("XXXX XXXX XXXX 1111", card.number)
         assertEquals("06/2031", card.expiry)
+        val cards = screen.findViewById<RecyclerView>(R.id.recyclerViewCardList)
+        assertTrue(AppDriver.idleUntil { cards.adapter?.itemCount == 1 })
+        assertTrue(texts(row(cards, 0)).contains("XXXX XXXX XXXX 1111"))
+        row(cards, 0).performClick()
+        click(screen, R.id.buttonDone)
+        assertEquals(card.id, shadowOf(screen).resultIntent.getIntExtra("card_id", 0))
     }
 
     // ---- J28-J30: bus tickets ----
@@ -188,20 +202,26 @@ class BusWalletJobsTest {
     @Test
     fun paysForABusBookingByBankAndOtpAndGetsTheReceipt() {
         AppDriver.signIn("17550102")
-        val screen = reserveOneWay(listOf("C1"))
+        val screen = reserveOneWay(listOf("C1", "C3"))
         click(screen, R.id.buttonPayNow)
         waitFor(screen, SelectPaymentMethodFragment::class.java)
         payBusBookingByBank(screen)
 
         waitFor(screen, BusReceiptFragment::class.java)
         assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewPaymentType) == "Bank" })
-        assertEquals("Nu. 160.0", text(screen, R.id.textViewTotalCost))
+        assertEquals("Nu. 320.0", text(screen, R.id.textViewTotalCost))
+        assertEquals("C1,C3", text(screen, R.id.textViewSelectedSeat))
         val booking = synchronized(store) { store.busBookings.single { it.userId == storeUser("17550102").id } }
         assertEquals("Confirmed" to "Paid", booking.status to booking.paymentStatus)
         click(screen, R.id.buttonSubmit)
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(HomeActivityNew::class.java.name, home.component!!.className)
         assertEquals(booking.id.toString(), home.getStringExtra("booking_id"))
+
+        // home opens the upcoming ticket, one QR code per passenger
+        val ticket = AppDriver.follow(AppDriver.start(home))
+        waitFor(ticket, FutureBusBookingDetailFragment::class.java)
+        assertTrue(AppDriver.idleUntil { ticket.findViewById<RecyclerView>(R.id.recyclerViewQR).adapter?.itemCount == 2 })
     }
 
     @Test

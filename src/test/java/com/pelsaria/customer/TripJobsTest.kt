@@ -271,6 +271,7 @@ class TripJobsTest {
         val screen = open(PastBusBookingDetailFragment::class.java,
             bundleOf("booking_id" to booking.id.toString(), "is_rating" to "0"))
         await(screen) { text(screen, R.id.textViewTravelsName) == booking.bus.name }
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.recyclerViewQR).adapter!!.itemCount)
         screen.findViewById<View>(R.id.textViewRateBus).performClick()
         await(screen) { page(screen) is RateBusFragment }
 
