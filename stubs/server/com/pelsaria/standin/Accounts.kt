@@ -101,12 +101,16 @@ class Accounts(private val s: Store) {
         return ok(userJson(user, s.newToken(user), c.base), "Logged in")
     }
 
+    /** Gives the account a new 8-character password and texts it to the number (the store's SMS outbox). */
     private fun forgotPassword(c: Call): Reply {
         val (code, mobile) = number(c)
-        userByNumber(code, mobile) ?: throw Invalid("This mobile number is not registered")
-        val otp = String.format("%04d", Random.nextInt(10000))
-        s.otps[code + mobile] = Otp(otp, now())
-        return ok(linkedMapOf("otp" to otp), "A reset code was sent to $code $mobile")
+        val user = userByNumber(code, mobile) ?: throw Invalid("This mobile number is not registered")
+        val password = (1..8).map { "abcdefghjkmnpqrstuvwxyz23456789".random() }.joinToString("")
+        user.password = password
+        user.loginType = "S"
+        user.changepwDate = iso(now())
+        s.sms[code + mobile] = "Your new password is $password"
+        return ok(null, "A new password was sent by SMS to $code $mobile")
     }
 
     private fun resetPassword(c: Call): Reply {

@@ -140,6 +140,7 @@ class Store(val seed: Seed) {
     val users = mutableListOf<User>()
     val tokens = mutableMapOf<String, Int>()
     val otps = mutableMapOf<String, Otp>()
+    val sms = mutableMapOf<String, String>() // number -> the last text sent to it
     val locations = mutableListOf<SavedLocation>()
     val cards = mutableListOf<CardRecord>()
     val notices = mutableListOf<Notice>()

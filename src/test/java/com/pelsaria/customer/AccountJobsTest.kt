@@ -98,7 +98,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun forgotPasswordSendsAResetCodeAndGoesBack() {
+    fun forgotPasswordTextsANewPasswordThatSignsIn() {
         signedUpThenSignedOut("17110005")
         val activity = toOtpScreen("17110005")
         enterOtp(activity, otpOf("17110005"))
@@ -110,7 +110,13 @@ class AccountJobsTest {
         activity.findViewById<View>(R.id.buttonDone).performClick()
 
         assertTrue(AppDriver.idleUntil { AppDriver.currentFragment(activity) is PasswordFragment })
-        assertEquals("A reset code was sent to +975 17110005", snackbar(activity))
+        assertEquals("A new password was sent by SMS to +975 17110005", snackbar(activity))
+        val texted = synchronized(server.store) { server.store.sms["+97517110005"]!! }.substringAfterLast(' ')
+        activity.findViewById<EditText>(R.id.editTextPassword).setText(texted)
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+
+        awaitStart(HomeActivityNew::class.java)
+        assertEquals("17110005", session.user!!.mobile)
     }
 
     @Test
