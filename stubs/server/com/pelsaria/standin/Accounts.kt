@@ -33,7 +33,7 @@ class Accounts(private val s: Store) {
 
     private fun credentials(c: Call) = ok(
         linkedMapOf(
-            "bucket" to "stand-in-bucket", "region" to "us-east-1", "access_key" to "STANDIN-ACCESS-KEY",
+            "bucket" to BUCKET, "region" to "us-east-1", "access_key" to "STANDIN-ACCESS-KEY",
             "secret_key" to "STANDIN-SECRET-KEY", "ANDROID_BROWSER_KEY_CUSTOMER" to "stand-in-browser-key",
             "EVENT_TICKET_URL" to "${c.base}/files/tickets/event/", "BUS_TICKET_URL" to "${c.base}/files/tickets/bus/",
             "EVENT_SHARE_URL" to "${c.base}/files/share/event/"
@@ -252,6 +252,12 @@ class Accounts(private val s: Store) {
     companion object {
         private const val OTP_LIFE = 10 * 60 * 1000L
 
+        /** The bucket the app uploads to (AWSUtil.MY_BUCKET); profile photos go under its "user/" folder. */
+        const val BUCKET = "drunk-ride-bucket"
+
+        /** A profile_image: the uploaded object's address at the stand-in's S3 (bucket and key), else a placeholder. */
+        fun photo(u: User, base: String) = if (u.profileImage.isEmpty()) "$base/files/img/profile-${u.id}.png" else "$base/s3/$BUCKET/user/${u.profileImage}"
+
         fun luhn(digits: String): Boolean = digits.reversed().mapIndexed { i, ch ->
             val d = ch - '0'
             if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d
@@ -260,7 +266,7 @@ class Accounts(private val s: Store) {
         fun userJson(u: User, token: String, base: String) = linkedMapOf(
             "id" to u.id, "first_name" to u.firstName, "last_name" to u.lastName, "country_code" to u.countryCode, "mobile" to u.mobile,
             "email" to u.email, "login" to "Yes", "token" to token, "latitude" to "", "longitude" to "",
-            "profile_image" to u.profileImage.ifEmpty { "$base/files/img/profile-${u.id}.png" }, "changepw_date" to u.changepwDate,
+            "profile_image" to photo(u, base), "changepw_date" to u.changepwDate,
             "social_id" to u.socialId, "login_type" to u.loginType, "rating" to "5.0", "last_login" to u.lastLogin,
             "insertdate" to u.insertdate, "updatetime" to u.updatetime, "status" to "Active", "wallet" to u.wallet
         )

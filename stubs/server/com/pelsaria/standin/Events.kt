@@ -54,7 +54,7 @@ class Events(private val s: Store) {
     )
 
     private fun bookedUsers(e: EventState, c: Call) = s.eventBookings.filter { it.event === e }.map { it.userId }.distinct().mapNotNull { id ->
-        s.users.firstOrNull { it.id == id }?.let { linkedMapOf("first_name" to it.firstName, "last_name" to it.lastName, "profile_image" to c.file("profile-${it.id}.png")) }
+        s.users.firstOrNull { it.id == id }?.let { linkedMapOf("first_name" to it.firstName, "last_name" to it.lastName, "profile_image" to Accounts.photo(it, c.base)) }
     }
 
     private fun json(e: EventState, c: Call, full: Boolean = false): Map<String, Any?> {

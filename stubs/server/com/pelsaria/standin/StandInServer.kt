@@ -9,8 +9,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.ExecutorService
@@ -29,6 +31,9 @@ class StandInServer private constructor(
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
+    /** The S3 stand-in's folder (pelsaria.s3.dir: uploads land in <dir>/<bucket>/<key>), served at /s3/<bucket>/<key>. */
+    val s3Dir: File = Files.createTempDirectory("s3-standin").toFile().also { Runtime.getRuntime().addShutdownHook(Thread { it.deleteRecursively() }) }
+
     private val routes: Map<String, Route> =
         (Accounts(store).routes + Rides(store).routes + Bus(store).routes + Events(store).routes + WalletPayment(store).routes)
             .associateBy { it.path }
@@ -41,9 +46,10 @@ class StandInServer private constructor(
     /**
      * Sets the app's address settings (Java system properties read by URLFactory and NetModule) to this server:
      * pelsaria.api.host/port (backend), pelsaria.payment.* (bank gateway), pelsaria.google.* (Google web APIs),
-     * pelsaria.paypage.* (card payment pages).
+     * pelsaria.paypage.* (card payment pages); and pelsaria.s3.dir (the S3 stand-in's folder) to the one served here.
      */
     fun pointAppAtMe(): StandInServer {
+        System.setProperty("pelsaria.s3.dir", s3Dir.path)
         System.setProperty("pelsaria.api.host", "127.0.0.1")
         System.setProperty("pelsaria.api.port", port.toString())
         for (area in listOf("payment", "google", "paypage")) {
@@ -86,6 +92,10 @@ class StandInServer private constructor(
                 }
                 path.startsWith("/home/success") || path.startsWith("/home/fail") ->
                     send(ex, 200, "text/html", pages.resultPage(path.startsWith("/home/success"), query(ex)["order"]))
+                path.startsWith("/s3/") -> {
+                    val file = File(s3Dir, path.removePrefix("/s3/"))
+                    send(ex, if (file.isFile) 200 else 404, "application/octet-stream", if (file.isFile) file.readBytes() else ByteArray(0))
+                }
                 path.startsWith("/files/") -> {
                     val (type, bytes) = pages.file(path.removePrefix("/files/"), store)
                     send(ex, if (bytes.isEmpty()) 404 else 200, type, bytes)

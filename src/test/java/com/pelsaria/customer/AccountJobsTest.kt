@@ -3,6 +3,8 @@ package com.pelsaria.customer
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.request.SingleRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelsaria.customer.di.Injector
 import com.pelsaria.customer.ui.activities.IsolatedActivity
@@ -30,6 +33,8 @@ import com.pelsaria.customer.ui.activities.home.fragment.SettingFragment
 import com.pelsaria.customer.ui.activities.home.fragment.car.HomeFragment
 import com.pelsaria.customer.ui.activities.splash.SplashActivity
 import com.pelsaria.customer.ui.base.BaseActivity
+import com.pelsaria.customer.ui.base.ProgressDialog
+import com.pelsaria.customer.util.aws.AWSUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +46,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** Jobs J1-J11: start, sign-in, sign-up, passwords, log-out, delete account, profile. Numbers 1711xxxx. */
 @RunWith(RobolectricTestRunner::class)
@@ -212,6 +220,39 @@ class AccountJobsTest {
         val user = serverUser("17110011")!!
         assertEquals(listOf("Karma", "Dorji", "karma17110011@customers.invalid"), listOf(user.firstName, user.lastName, user.email))
         assertEquals("Karma", session.user!!.firstName)
+    }
+
+    @Test
+    fun editProfilePhotoIsUploadedAndShownOnTheProfileTab() {
+        AppDriver.signIn("17110016")
+        val home = Robolectric.buildActivity(HomeActivityNew::class.java).setup()
+        openProfileTab(home.get())
+        home.get().findViewById<View>(R.id.buttonEditProfile).performClick()
+        home.pause().stop()
+        val edit = AppDriver.start(awaitStart(IsolatedActivity::class.java))
+
+        edit.findViewById<View>(R.id.imageViewProfile).performClick()
+        AppDriver.idleUntil()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/16")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(edit.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+
+        val uploads = File(server.s3Dir, AWSUtil.MY_BUCKET + "/" + AWSUtil.FOLDER_PROFILE)
+        assertTrue(AppDriver.idleUntil { uploads.list()?.size == 1 && edit.supportFragmentManager.fragments.none { it is ProgressDialog } })
+        edit.findViewById<View>(R.id.buttonDone).performClick()
+        assertTrue(AppDriver.idleUntil { edit.isFinishing })
+        home.restart().resume()
+
+        val address = "${server.baseUrl}/s3/${AWSUtil.MY_BUCKET}/${AWSUtil.FOLDER_PROFILE}${uploads.list()!![0]}"
+        assertEquals(address, session.user!!.profileImage)
+        // the request Glide keeps on the profile photo's view: its address, then its completion (a failed load shows ic_user)
+        val glide = home.get().findViewById<View>(R.id.imageViewProfile).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as SingleRequest<*>
+        assertEquals(address, SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(glide))
+        assertTrue(AppDriver.idleUntil { glide.isComplete })
     }
 
     // ---- rules and error paths the jobs rest on ----

@@ -1,7 +1,8 @@
 // Stand-in for com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility of aws-android-sdk-s3 (not served by
-// any registry). A stand-in, not the SDK: upload() copies the file to <app files dir>/s3-standin/<bucket>/<key> at
-// once, then reports on the main looper (so a listener set right after upload() hears everything):
-// IN_PROGRESS, progress, COMPLETED; or, if the copy failed, onError and FAILED.
+// any registry). A stand-in, not the SDK: upload() copies the file to <folder>/<bucket>/<key> at once (the folder is
+// the system property pelsaria.s3.dir, by default <app files dir>/s3-standin), then reports on the main looper (so a
+// listener set right after upload() hears everything): IN_PROGRESS, progress, COMPLETED; or, if the copy failed,
+// onError and FAILED.
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
@@ -47,7 +48,8 @@ public class TransferUtility {
                 throw new IOException("no file to upload: " + file);
             }
             length = file.length();
-            File target = new File(new File(new File(context.getFilesDir(), STORE_DIR), bucket), key);
+            String dir = System.getProperty("pelsaria.s3.dir");
+            File target = new File(new File(dir != null ? new File(dir) : new File(context.getFilesDir(), STORE_DIR), bucket), key);
             File parent = target.getParentFile();
             if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
                 throw new IOException("cannot create " + parent);
