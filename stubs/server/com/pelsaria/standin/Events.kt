@@ -69,7 +69,7 @@ class Events(private val s: Store) {
             "distance" to dist(e, here(c))?.let { String.format(java.util.Locale.ENGLISH, "%.1f", it) },
             "organizer_name" to e.seed.organizerName, "organizer_type" to e.seed.organizerType, "organizer_image" to c.file(e.seed.organizerImage),
             "is_favourite" to if (user != null && (user.id to e.seed.id) in s.favourites) "1" else "0",
-            "images" to e.seed.images.mapIndexed { i, f -> image(e, i, f, "event", c) }, "total_gallery_images" to e.seed.gallery.size.toString(),
+            "images" to e.seed.images.mapIndexed { i, f -> image(e, i, f, "upper_image", c) }, "total_gallery_images" to e.seed.gallery.size.toString(),
             "available_seats" to seatsLeft(e).toString(), "capacity" to e.seed.capacity.toString(), "insertdate" to iso(0), "updatedate" to iso(0)
         )
         if (full) {
@@ -131,7 +131,7 @@ class Events(private val s: Store) {
         return ok(linkedMapOf("available_seats" to left.toString()), "$seats seats are available")
     }
 
-    /** Books seats within capacity; the price is the event's amount, tax and (when the customer pays it) commission per seat. */
+    /** Books seats within capacity; the total is the event's amount per seat plus its tax once, as the app shows it (SelectSeatFragment); the commission, a percentage of the seats' price, is kept apart. */
     private fun book(c: Call): Reply {
         val user = c.user
         val e = event(c)
@@ -140,9 +140,9 @@ class Events(private val s: Store) {
         if (seats < 1 || seats > seatsLeft(e)) throw Invalid("Only ${seatsLeft(e)} seats are left")
         val b = EventBooking(s.id(), user.id, e, seats)
         b.amount = round2(e.seed.amount * seats)
-        b.tax = round2(e.seed.tax * seats)
-        b.commission = if (e.seed.commissionFrom == "customer") round2(e.seed.commission * seats) else 0.0
-        b.finalAmount = round2(b.amount + b.tax + b.commission)
+        b.tax = round2(e.seed.tax)
+        b.commission = round2(b.amount * e.seed.commission / 100)
+        b.finalAmount = round2(b.amount + b.tax)
         b.name = c.str("name") ?: "${user.firstName} ${user.lastName}"
         b.email = c.str("email") ?: user.email
         b.countryCode = c.str("country_code") ?: user.countryCode
@@ -167,7 +167,7 @@ class Events(private val s: Store) {
     private fun booked(c: Call): Reply {
         val past = c.str("status") == "completed"
         val list = s.eventBookings.filter { it.userId == c.user.id && (it.event.end <= now()) == past }.sortedByDescending { it.createdAt }.map { b ->
-            val imgs = b.event.seed.images.mapIndexed { i, f -> image(b.event, i, f, "event", c) }
+            val imgs = b.event.seed.images.mapIndexed { i, f -> image(b.event, i, f, "upper_image", c) }
             linkedMapOf(
                 "booking_id" to b.id.toString(), "event_id" to b.event.seed.id.toString(), "event_name" to b.event.seed.name,
                 "start_date" to day(b.event.start), "start_time" to b.event.seed.startTime.take(5), "address" to b.event.seed.address,
@@ -180,7 +180,7 @@ class Events(private val s: Store) {
     private fun ticket(b: EventBooking, c: Call): Map<String, Any?> {
         val e = b.event
         return linkedMapOf(
-            "about_event" to e.seed.about, "address" to e.seed.address, "amount" to b.amount, "available_seats" to seatsLeft(e).toString(),
+            "about_event" to e.seed.about, "address" to e.seed.address, "amount" to e.seed.amount, "available_seats" to seatsLeft(e).toString(),
             "booking_date" to iso(b.createdAt), "booking_status" to "Booked", "capacity" to e.seed.capacity.toString(), "country_code" to b.countryCode,
             "day" to e.seed.days.toString(), "email" to b.email, "end_time" to e.seed.endTime.take(5), "event_category_id" to e.seed.categoryId.toString(),
             "event_id" to e.seed.id.toString(), "event_name" to e.seed.name, "event_status" to if (now() > e.end) "Completed" else "Upcoming",

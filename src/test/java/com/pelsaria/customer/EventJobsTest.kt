@@ -2,9 +2,11 @@ package com.pelsaria.customer
 
 import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
@@ -12,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -83,6 +86,7 @@ class EventJobsTest {
         val events = screen.findViewById<RecyclerView>(R.id.recyclerViewEvent)
         val categories = screen.findViewById<RecyclerView>(R.id.recyclerViewCategory)
         assertTrue(settle { count(events) > 1 && count(categories) == 5 })
+        assertTrue("the cards show their pictures", settle { row(events, 0).findViewById<ImageView>(R.id.textViewEvent).drawable != null })
         assertEquals("Clock Tower Live", names(screen.findViewById(R.id.recyclerViewFeatured)).first())
 
         row(categories, 3).performClick()
@@ -188,12 +192,13 @@ class EventJobsTest {
     @Test
     fun bookTwoSeatsAndPayByBankWithOtp() {
         val me = customer("17660006")
-        val detail = openDetails("3")
+        val detail = openDetails("1") // 100.00 a seat, 5.00 tax, 2 % commission paid by the customer
         detail.findViewById<View>(R.id.buttonBookEvent).performClick()
         val screen = AppDriver.follow(detail)
         assertTrue(AppDriver.currentFragment(screen) is SelectSeatFragment)
         screen.findViewById<View>(R.id.imageViewPlus).performClick()
         assertEquals("2", text(screen, R.id.textViewCount))
+        assertTrue(text(screen, R.id.buttonContinue).endsWith("205.00)"))
         screen.findViewById<CheckBox>(R.id.checkBoxTermsAndCondition).isChecked = true
         screen.findViewById<View>(R.id.buttonContinue).performClick()
         assertTrue(settle { AppDriver.currentFragment(screen) is BookEventFragment })
@@ -207,13 +212,16 @@ class EventJobsTest {
         assertTrue(settle { bank.isFinishing })
         shadowOf(screen).receiveResult(bankRequest.intent, shadowOf(bank).resultCode, shadowOf(bank).resultIntent)
 
-        assertTrue(settle { AppDriver.currentFragment(screen) is EventBookingDetailFragment && text(screen, R.id.textViewEvent) == "National Archery Final" })
+        assertTrue(settle { AppDriver.currentFragment(screen) is EventBookingDetailFragment && text(screen, R.id.textViewEvent) == "Thimphu Tshechu" })
         val booking = synchronized(store) { store.eventBookings.single { it.userId == me.id } }
         assertEquals(2, booking.seats)
         assertEquals("Bank", booking.paymentType)
-        assertEquals(100.0, booking.finalAmount, 0.001)
-        assertEquals("Used", synchronized(store) { store.bankTxns.single { it.id == booking.transactionId }.status })
+        val paid = synchronized(store) { store.bankTxns.single { it.id == booking.transactionId } }
+        assertEquals("Used", paid.status)
+        assertEquals("the bank is charged what Continue showed", 205.0, paid.amount!!, 0.001)
         assertEquals(booking.id.toString(), text(screen, R.id.textViewOrderId))
+        assertEquals("Nu. 200.00", text(screen, R.id.textViewSeatPrice))
+        assertEquals("Nu. 205.00", text(screen, R.id.textViewTotal))
     }
 
     @Test
@@ -224,6 +232,7 @@ class EventJobsTest {
         assertTrue(settle { child(screen, UpcomingEventListFragment::class.java)?.let { count(it.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)) == 1 } == true })
         val list = child(screen, UpcomingEventListFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)
         assertEquals("Thimphu Tshechu", text(row(list, 0), R.id.textViewEventName))
+        assertTrue(settle { row(list, 0).findViewById<ImageView>(R.id.imageViewEvent).drawable != null })
 
         row(list, 0).performClick()
         val ticket = AppDriver.follow(screen)
@@ -237,6 +246,24 @@ class EventJobsTest {
         row(list, 0).findViewById<View>(R.id.buttonViewETicket).performClick()
         assertTrue(settle { AppDriver.currentFragment(screen) is CMSPageFragment })
         assertEquals("Event Ticket", AppDriver.currentFragment(screen)!!.requireArguments().getString("title"))
+    }
+
+    @Test
+    fun downloadMyUpcomingTicketOnceStorageIsAllowed() {
+        val me = customer("17660016")
+        val booking = booked(me, eventId = 5, seats = 1)
+        val screen = AppDriver.open(IsolatedActivity::class.java, EventListFragment::class.java)
+        assertTrue(settle { child(screen, UpcomingEventListFragment::class.java)?.let { count(it.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)) == 1 } == true })
+        val list = child(screen, UpcomingEventListFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewEventList)
+        row(list, 0).findViewById<View>(R.id.imageViewDownload).performClick()
+
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val downloads = shadowOf(screen.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertTrue(settle { downloads.requestCount == 1 })
+        assertEquals("${AppDriver.server.baseUrl}/files/tickets/event/${booking.id}.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     @Test

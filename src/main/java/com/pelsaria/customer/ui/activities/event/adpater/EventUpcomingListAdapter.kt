@@ -65,6 +65,7 @@ class EventUpcomingListAdapter(val onRecycleItemClick: OnRecycleItemClick<Booked
                 .apply(requestOptions)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.imageViewEvent))
             itemView.findViewById<MaterialButton>(R.id.buttonViewETicket).setOnClickListener(this)
+            itemView.findViewById<AppCompatImageView>(R.id.imageViewDownload).setOnClickListener(this)
         }
 
         override fun onClick(v: View) {

@@ -1,5 +1,6 @@
 package com.pelsaria.customer.ui.activities.event.fragment
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
@@ -47,8 +48,8 @@ class UpcomingEventListFragment : BaseFragment() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
-                // bookedEvent is set only by the e-ticket click. Without it, an empty booking ID is
-                // sent.
+                // bookedEvent is set by the e-ticket and download clicks. Without it, an empty booking
+                // ID is sent.
                 download(bookedEvent?.bookingId ?: "")
             }
         }
@@ -249,7 +250,8 @@ class UpcomingEventListFragment : BaseFragment() {
                             .replace(true)
                     }
                     R.id.imageViewDownload -> {
-                        // The download button triggers no action here
+                        bookedEvent = t
+                        requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }
                     else -> {
                         navigator.loadActivity(
