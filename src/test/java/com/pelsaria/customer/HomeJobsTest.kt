@@ -116,6 +116,7 @@ class HomeJobsTest {
         assertTrue(page(home) is HomeFragment)
         assertTrue(AppDriver.idleUntil { rows(home, R.id.recyclerViewOffers) == 3 && text(home, R.id.textViewAmount) == "250.0" })
         assertEquals("Karma Choden", text(home, R.id.textViewUserName))
+        assertEquals("Nu. ", text(home, R.id.textViewNu))
         assertTrue(AppDriver.idleUntil { text(home, R.id.textViewNotificationCount) == "1" })
         assertEquals(3, rows(home, R.id.recyclerViewVehicle))
 
