@@ -66,6 +66,7 @@ class HomeJobsTest {
     @After
     fun restoreDriver() {
         Rides.stepMillis = savedStep
+        synchronized(server.store) { server.store.drivers.forEach { it.busyRideId = null } } // no driver stays busy with a test's ride
     }
 
     private fun moveTo(lat: Double, lng: Double) {
@@ -141,6 +142,27 @@ class HomeJobsTest {
         assertTrue(AppDriver.idleUntil { page(home) is RideFragment })
         val shown = page(home)
         assertEquals(ride.id.toString(), shown!!.requireArguments().getString("ride_id"))
+    }
+
+    /** J12: the ride under way is reopened also when the position's address comes before the ride's status. */
+    @Test
+    fun homeResumesTheRideInProgressWhenTheAddressComesFirst() {
+        AppDriver.signIn("17220018")
+        val ride = placeRideFor("17220018")
+        synchronized(server.store) { Rides(server.store).step(ride) }
+        assertEquals("Accepted", ride.status)
+        val session = Injector.INSTANCE.applicationComponent.providerSession()
+
+        // each backend answer first passes the stand-in's own lock (its failure plan): held, they wait while Google answers
+        val home = synchronized(server) {
+            open(HomeActivityNew::class.java).also {
+                moveTo(27.4741, 89.6402)
+                assertTrue("country from the address", AppDriver.idleUntil { session.countryCode == "BT" })
+            }
+        }
+
+        assertTrue(AppDriver.idleUntil { page(home) is RideFragment })
+        assertEquals(ride.id.toString(), page(home)!!.requireArguments().getString("ride_id"))
     }
 
     /** J13: "View all" on the dashboard lists the offers; a tapped offer opens its link in the browser. */

@@ -541,10 +541,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
 
 
-        // Ride navigation waits for this observer. The ride-status observer only sets a flag and
-        // rideId for completed or in-progress rides. The matching screen opens once an address
-        // component with a country type arrives. Each flag is cleared before navigating, so one
-        // status result opens the screen at most once.
+        // Ride navigation happens in this observer. The ride-status observer sets a flag and
+        // rideId for completed or in-progress rides and hands the last address on again, so the
+        // matching screen opens once both have arrived, in either order, with a country type among
+        // the address components. Each flag is cleared before navigating, so one status result
+        // opens the screen at most once.
         homeViewModel.addressLiveData.observe(this) {
             if (it?.addressComponents != null) {
                 it?.addressComponents?.forEach {
@@ -632,8 +633,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             this,
             { rideDetail ->
                 if (rideDetail.responseCode == 1) {
-                    // A pending ride navigates at once. Completed and all other statuses are only
-                    // recorded here and acted on after the address lookup resolves a country.
+                    // A pending ride navigates at once. Completed and all other statuses are
+                    // recorded here and acted on by the address observer once a country is known.
                     if (rideDetail.data!!.status == Constant.RideStatus.PENDING) {
                         navigator.load(FindingRideFragment::class.java).setBundle(Bundle().apply {
                             putString("ride_id", rideDetail.data?.id.toString())
@@ -645,6 +646,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         isRideFragment = true
                         rideId = rideDetail.data?.id.toString()
                     }
+                    homeViewModel.addressLiveData.value?.let { homeViewModel.addressLiveData.value = it }
 
                 }
             })
