@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.pelsaria.customer.data.pojo.PlaceRide
@@ -32,6 +33,7 @@ import com.pelsaria.customer.ui.activities.home.fragment.car.ScheduleRideFragmen
 import com.pelsaria.customer.ui.activities.home.fragment.car.SelectCarServiceFragment
 import com.pelsaria.customer.ui.activities.home.fragment.car.SelectPaymentMethodFragment
 import com.pelsaria.customer.ui.activities.home.fragment.car.WorldCarLineFragment
+import com.pelsaria.customer.ui.activities.home.viewmodels.HomeViewModel
 import com.pelsaria.standin.Ride
 import com.pelsaria.standin.Rides
 import com.pelsaria.standin.StandInServer
@@ -338,6 +340,24 @@ class TaxiJobsTest {
         leave(ride)
     }
 
+    /** J18: the ride screen shows a ride whose details come before its map (ready only after the screen's first frame). */
+    @Test
+    fun rideScreenShowsDetailsThatComeBeforeTheMap() {
+        AppDriver.signIn("17330022")
+        val ride = placeSedanRide()
+        synchronized(store) { Rides(store).step(ride) } // a driver has accepted
+        val activity = launch(IsolatedActivity::class.java, FindingRideFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
+        // a millisecond a turn: the ride screen comes in one frame, its map's callback waits behind the next (15 ms on)
+        assertTrue("ride screen", until(frame = 1) { page(activity) is RideFragment })
+
+        // the clock stands still, so the next frame and the map wait while the ride's details come in
+        val details = ViewModelProvider(page(activity)!!)[HomeViewModel::class.java].rideDetailLiveData
+        assertTrue("details in", AppDriver.idleUntil { details.value != null })
+        assertTrue("ride shown", until { text(activity, R.id.textViewDriverName).isNotBlank() })
+        assertEquals(activity.getString(R.string.label_driver_arriving), text(activity, R.id.textViewRideStatus))
+        leave(ride)
+    }
+
     /** J19: the wallet must hold more than the fare; otherwise the receipt says so and nothing is paid. */
     @Test
     fun walletShortOfTheFareIsRefused() {
@@ -500,11 +520,11 @@ class TaxiJobsTest {
         return Robolectric.buildActivity(type, intent).also { started += it }.setup().get() as FragmentActivity
     }
 
-    /** Runs the main looper, one 16 ms frame a turn, until [done] holds (network answers arrive on other threads). */
-    private fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
+    /** Runs the main looper, moving the clock on one 16 ms frame (or [frame] ms) a turn, until [done] holds (network answers arrive on other threads). */
+    private fun until(millis: Long = 10_000, frame: Long = 16, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

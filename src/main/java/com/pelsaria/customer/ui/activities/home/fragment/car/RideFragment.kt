@@ -56,6 +56,7 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
     private var currentPositionMarker: Marker? = null
     private var carMarker: Marker? = null
     private var rideDetail: RideDetail? = null
+    private var rideDetailBeforeMap: RideDetail? = null
 
     @Inject
     lateinit var locationManager: LocationManager
@@ -141,6 +142,11 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun manageRideDetails(rideDetail: RideDetail) {
+        // Details that come before the map are kept; onMapReady applies them.
+        if (!::mGoogleMap.isInitialized) {
+            rideDetailBeforeMap = rideDetail
+            return
+        }
         // A new status, or the first detail received, clears the map and redraws everything. A
         // repeated status only glides the car marker, so each poll does not reload the route,
         // markers and images.
@@ -389,6 +395,7 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
                 }
             }, 1000, 5000)
         }
+        rideDetailBeforeMap?.let { manageRideDetails(it) }
     }
 
     /**
