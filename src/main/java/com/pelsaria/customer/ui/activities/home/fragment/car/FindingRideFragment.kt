@@ -151,9 +151,9 @@ class FindingRideFragment : BaseFragment() {
         timer = Timer()
     }
 
-    override fun onPause() {
-        super.onPause()
-        timer.purge()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 
     private fun showReasonDialog() {

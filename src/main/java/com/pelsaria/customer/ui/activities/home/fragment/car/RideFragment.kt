@@ -281,9 +281,9 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
         requireView().findViewById<AppCompatImageView>(R.id.imageViewUser).setOnClickListener(this)
     }
 
-    override fun onPause() {
-        super.onPause()
-        timer.purge()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 
     private fun loadUserData() {
@@ -388,8 +388,8 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
             mGoogleMap.isIndoorEnabled = true
             mGoogleMap.uiSettings.isIndoorLevelPickerEnabled = true
 
-            // Refresh the ride details every 5 seconds
-            timer.schedule(object : TimerTask() {
+            // Refresh the ride details every 5 seconds, unless the screen has gone (its timer is cancelled)
+            if (view != null) timer.schedule(object : TimerTask() {
                 override fun run() {
                     getRideDetails()
                 }
