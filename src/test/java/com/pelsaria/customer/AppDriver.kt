@@ -24,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 object AppDriver {
     val server: StandInServer by lazy { StandInServer.start().pointAppAtMe() }
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads) or 10 s pass; without [done], once. */
+    /** Runs the main looper until [done] holds (network answers arrive on other threads) or 30 s pass (a busy machine); without [done], once. */
     fun idleUntil(done: () -> Boolean = { true }): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true

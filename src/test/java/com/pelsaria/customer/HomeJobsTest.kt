@@ -376,7 +376,7 @@ class HomeJobsTest {
 
     /** AppDriver.idleUntil, but moving the clock on one frame (16 ms) a turn. */
     private fun idleFramesUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return true

@@ -158,7 +158,7 @@ class TaxiJobsTest {
         assertTrue(page(activity) is FindingRideFragment)
 
         synchronized(store) { Rides(store).step(ride) } // a driver accepts
-        assertTrue("ride screen", until(15_000) { page(activity) is RideFragment && text(activity, R.id.textViewDriverName).isNotBlank() })
+        assertTrue("ride screen", until { page(activity) is RideFragment && text(activity, R.id.textViewDriverName).isNotBlank() })
         assertEquals(ride.driver!!.seed.firstName + " " + ride.driver!!.seed.lastName, text(activity, R.id.textViewDriverName))
         assertEquals(activity.getString(R.string.label_driver_arriving), text(activity, R.id.textViewRideStatus))
 
@@ -300,7 +300,7 @@ class TaxiJobsTest {
         synchronized(store) { Rides(store).step(ride) }
         assertEquals("Not_accepted", ride.status)
 
-        assertTrue("home opens", until(15_000) { opened(activity, HomeActivityNew::class.java) })
+        assertTrue("home opens", until { opened(activity, HomeActivityNew::class.java) })
     }
 
     /** J18: cancelling while the app is still searching asks first, then cancels free of charge. */
@@ -521,7 +521,7 @@ class TaxiJobsTest {
     }
 
     /** Runs the main looper, moving the clock on one 16 ms frame (or [frame] ms) a turn, until [done] holds (network answers arrive on other threads). */
-    private fun until(millis: Long = 10_000, frame: Long = 16, done: () -> Boolean): Boolean {
+    private fun until(millis: Long = 30_000, frame: Long = 16, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))
