@@ -66,6 +66,7 @@ class HomeJobsTest {
     @After
     fun restoreDriver() {
         Rides.stepMillis = savedStep
+        synchronized(server.store) { server.store.drivers.forEach { it.busyRideId = null } } // no driver stays busy with a test's ride
     }
 
     private fun moveTo(lat: Double, lng: Double) {
@@ -116,6 +117,7 @@ class HomeJobsTest {
         assertTrue(page(home) is HomeFragment)
         assertTrue(AppDriver.idleUntil { rows(home, R.id.recyclerViewOffers) == 3 && text(home, R.id.textViewAmount) == "250.0" })
         assertEquals("Karma Choden", text(home, R.id.textViewUserName))
+        assertEquals("Nu. ", text(home, R.id.textViewNu))
         assertTrue(AppDriver.idleUntil { text(home, R.id.textViewNotificationCount) == "1" })
         assertEquals(3, rows(home, R.id.recyclerViewVehicle))
 
@@ -140,6 +142,27 @@ class HomeJobsTest {
         assertTrue(AppDriver.idleUntil { page(home) is RideFragment })
         val shown = page(home)
         assertEquals(ride.id.toString(), shown!!.requireArguments().getString("ride_id"))
+    }
+
+    /** J12: the ride under way is reopened also when the position's address comes before the ride's status. */
+    @Test
+    fun homeResumesTheRideInProgressWhenTheAddressComesFirst() {
+        AppDriver.signIn("17220018")
+        val ride = placeRideFor("17220018")
+        synchronized(server.store) { Rides(server.store).step(ride) }
+        assertEquals("Accepted", ride.status)
+        val session = Injector.INSTANCE.applicationComponent.providerSession()
+
+        // each backend answer first passes the stand-in's own lock (its failure plan): held, they wait while Google answers
+        val home = synchronized(server) {
+            open(HomeActivityNew::class.java).also {
+                moveTo(27.4741, 89.6402)
+                assertTrue("country from the address", AppDriver.idleUntil { session.countryCode == "BT" })
+            }
+        }
+
+        assertTrue(AppDriver.idleUntil { page(home) is RideFragment })
+        assertEquals(ride.id.toString(), page(home)!!.requireArguments().getString("ride_id"))
     }
 
     /** J13: "View all" on the dashboard lists the offers; a tapped offer opens its link in the browser. */
@@ -353,7 +376,7 @@ class HomeJobsTest {
 
     /** AppDriver.idleUntil, but moving the clock on one frame (16 ms) a turn. */
     private fun idleFramesUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return true

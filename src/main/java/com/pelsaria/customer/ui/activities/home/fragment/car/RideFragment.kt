@@ -56,6 +56,7 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
     private var currentPositionMarker: Marker? = null
     private var carMarker: Marker? = null
     private var rideDetail: RideDetail? = null
+    private var rideDetailBeforeMap: RideDetail? = null
 
     @Inject
     lateinit var locationManager: LocationManager
@@ -141,6 +142,11 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun manageRideDetails(rideDetail: RideDetail) {
+        // Details that come before the map are kept; onMapReady applies them.
+        if (!::mGoogleMap.isInitialized) {
+            rideDetailBeforeMap = rideDetail
+            return
+        }
         // A new status, or the first detail received, clears the map and redraws everything. A
         // repeated status only glides the car marker, so each poll does not reload the route,
         // markers and images.
@@ -275,9 +281,9 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
         requireView().findViewById<AppCompatImageView>(R.id.imageViewUser).setOnClickListener(this)
     }
 
-    override fun onPause() {
-        super.onPause()
-        timer.purge()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 
     private fun loadUserData() {
@@ -382,13 +388,14 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
             mGoogleMap.isIndoorEnabled = true
             mGoogleMap.uiSettings.isIndoorLevelPickerEnabled = true
 
-            // Refresh the ride details every 5 seconds
-            timer.schedule(object : TimerTask() {
+            // Refresh the ride details every 5 seconds, unless the screen has gone (its timer is cancelled)
+            if (view != null) timer.schedule(object : TimerTask() {
                 override fun run() {
                     getRideDetails()
                 }
             }, 1000, 5000)
         }
+        rideDetailBeforeMap?.let { manageRideDetails(it) }
     }
 
     /**
