@@ -420,7 +420,8 @@ class BusWalletJobsTest {
         click(search, R.id.textViewReturnDate)
         pickDate(day(2))
         click(search, R.id.buttonDone)
-        assertTrue(AppDriver.idleUntil { shadowOf(search).peekNextStartedActivity() != null })
+        // the pickers' intents stay in the started list too: wait for the bus list itself (Done may first check the return route)
+        assertTrue(AppDriver.idleUntil { shadowOf(search).peekNextStartedActivity()?.getSerializableExtra("first_page") == BusListFragment::class.java })
         val buses = AppDriver.follow(search)
         for ((busId, seats) in listOf(1 to onward, 2 to back)) {
             openFirstBus(buses)
