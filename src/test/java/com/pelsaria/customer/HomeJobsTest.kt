@@ -56,6 +56,9 @@ class HomeJobsTest {
 
     @Before
     fun phoneIsInThimphu() {
+        // Robolectric never destroys an earlier test's screens, so material's process-wide SnackbarManager can keep
+        // that test's snackbar as current and queue this test's behind it (until GC clears its weak reference): a fresh one
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         savedStep = Rides.stepMillis
         Rides.stepMillis = 0
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
