@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Drives the app as the tests and the start command see it: stand-in backend, launcher activity, main looper. */
 object AppDriver {
@@ -77,12 +78,20 @@ object AppDriver {
     /** Starts the activity that [from] asked the system to start (startActivity / startActivityForResult). */
     fun follow(from: Activity): FragmentActivity = start(shadowOf(from).nextStartedActivity!!)
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     fun start(intent: Intent): FragmentActivity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        val activity = Robolectric.buildActivity(type, intent).also { started += it }.setup().get() as FragmentActivity
         idleUntil()
         return activity
+    }
+
+    /** Destroys the screens started here since the last call, as leaving them would (their timers stop). */
+    fun closeAll() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
     }
 
     fun currentFragment(activity: FragmentActivity): Fragment? =

@@ -68,6 +68,7 @@ class HomeJobsTest {
 
     @After
     fun restoreDriver() {
+        AppDriver.closeAll() // the ride screens' polling timers (real time) would go on asking, and showing answers, in later tests
         Rides.stepMillis = savedStep
         synchronized(server.store) { server.store.drivers.forEach { it.busyRideId = null } } // no driver stays busy with a test's ride
     }
