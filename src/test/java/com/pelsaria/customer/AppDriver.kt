@@ -97,6 +97,17 @@ object AppDriver {
     fun currentFragment(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
+    /** Snackbar texts now on screen. */
+    fun messages(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
     /** What the screen shows: each visible text, hint and button label, top to bottom. */
     fun screenText(root: View): List<String> {
         val out = ArrayList<String>()

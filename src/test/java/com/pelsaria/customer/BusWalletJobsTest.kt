@@ -74,12 +74,7 @@ class BusWalletJobsTest {
     @Test
     fun topsUpTheWalletFromABankAccountWithAnOtp() {
         AppDriver.signIn("17550001")
-        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
-
-        type(screen, R.id.editTextAmount, "300")
-        click(screen, R.id.buttonConfirm)
-        waitFor(screen, BankListFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewSelectBank) == "Bank of Bhutan" })
+        val screen = topUpToTheBankStep("300")
         payByBank(screen, "200123456")
 
         assertTrue(AppDriver.idleUntil { startedActivity(screen) == HomeActivityNew::class.java.name })
@@ -247,11 +242,7 @@ class BusWalletJobsTest {
     @Test
     fun aTooShortAccountNumberIsRefusedBeforeAnyOtpIsSent() {
         AppDriver.signIn("17550201")
-        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
-        type(screen, R.id.editTextAmount, "100")
-        click(screen, R.id.buttonConfirm)
-        waitFor(screen, BankListFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewSelectBank) == "Bank of Bhutan" })
+        val screen = topUpToTheBankStep("100")
 
         type(screen, R.id.editTextAccountNumber, "20012")
         click(screen, R.id.buttonSendOtp)
@@ -264,11 +255,7 @@ class BusWalletJobsTest {
     @Test
     fun aWrongOtpIsRefusedAndTheWalletStaysAsItWas() {
         AppDriver.signIn("17550202")
-        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
-        type(screen, R.id.editTextAmount, "100")
-        click(screen, R.id.buttonConfirm)
-        waitFor(screen, BankListFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewSelectBank) == "Bank of Bhutan" })
+        val screen = topUpToTheBankStep("100")
         type(screen, R.id.editTextAccountNumber, "200123456")
         click(screen, R.id.buttonSendOtp)
         waitFor(screen, PaymentVerificationOTP::class.java)
@@ -288,11 +275,7 @@ class BusWalletJobsTest {
         AppDriver.signIn("17550203")
         val account = synchronized(store) { store.bankAccounts.first { it.accountNumber == "400111222" } }
         val balance = account.balance
-        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
-        type(screen, R.id.editTextAmount, "600")
-        click(screen, R.id.buttonConfirm)
-        waitFor(screen, BankListFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewSelectBank) == "Bank of Bhutan" })
+        val screen = topUpToTheBankStep("600")
         click(screen, R.id.textViewSelectBank)
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(2)
         idle()
@@ -521,6 +504,16 @@ class BusWalletJobsTest {
         synchronized(store) { store.credit(storeUser(mobile), amount, "Top-up") }
         val graph = Injector.INSTANCE.applicationComponent
         graph.providerSession().user = graph.provideUserRepository().getUserDetails().blockingGet().responseBody!!.data
+    }
+
+    /** The wallet's top-up of [amount]: Confirm opens the bank step, with its first bank chosen. */
+    private fun topUpToTheBankStep(amount: String): FragmentActivity {
+        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
+        type(screen, R.id.editTextAmount, amount)
+        click(screen, R.id.buttonConfirm)
+        waitFor(screen, BankListFragment::class.java)
+        assertTrue(AppDriver.idleUntil { text(screen, R.id.textViewSelectBank) == "Bank of Bhutan" })
+        return screen
     }
 
     /** SelectPaymentMethodFragment with Bank chosen: Done opens the bank step in its own HomeActivityNew for a result, which comes back here. */

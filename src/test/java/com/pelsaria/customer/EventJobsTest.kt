@@ -11,7 +11,6 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -301,7 +300,7 @@ class EventJobsTest {
         screen.findViewById<View>(R.id.imageViewMinus).performClick()
         assertEquals("never fewer than one seat", "1", text(screen, R.id.textViewCount))
         screen.findViewById<View>(R.id.buttonContinue).performClick()
-        assertTrue(settle { messages(screen).contains("Please accept the terms and conditions.") })
+        assertTrue(settle { AppDriver.messages(screen).contains("Please accept the terms and conditions.") })
         assertTrue(AppDriver.currentFragment(screen) is SelectSeatFragment)
     }
 
@@ -312,7 +311,7 @@ class EventJobsTest {
         repeat(3) { screen.findViewById<View>(R.id.imageViewPlus).performClick() }
         screen.findViewById<CheckBox>(R.id.checkBoxTermsAndCondition).isChecked = true
         screen.findViewById<View>(R.id.buttonContinue).performClick()
-        assertTrue(settle { messages(screen).any { it.startsWith("Only 3 seats are left") } })
+        assertTrue(settle { AppDriver.messages(screen).any { it.startsWith("Only 3 seats are left") } })
         assertTrue(AppDriver.currentFragment(screen) is SelectSeatFragment)
     }
 
@@ -322,7 +321,7 @@ class EventJobsTest {
         val screen = AppDriver.open(IsolatedActivity::class.java, BookEventFragment::class.java, bundleOf(Constant.PARAMETERS to request(3)))
         screen.findViewById<EditText>(R.id.editTextEmail).setText("pema@")
         screen.findViewById<View>(R.id.buttonContinue).performClick()
-        assertTrue(settle { messages(screen).contains("Please enter a valid email address.") })
+        assertTrue(settle { AppDriver.messages(screen).contains("Please enter a valid email address.") })
         assertTrue(AppDriver.currentFragment(screen) is BookEventFragment)
     }
 
@@ -338,7 +337,7 @@ class EventJobsTest {
         bank.findViewById<EditText>(R.id.editTextEnterOtp).setText(if (otp == "111111") "222222" else "111111")
         bank.findViewById<View>(R.id.buttonVerify).performClick()
 
-        assertTrue(settle { messages(bank).contains("The OTP you entered is wrong.") })
+        assertTrue(settle { AppDriver.messages(bank).contains("The OTP you entered is wrong.") })
         assertFalse(bank.isFinishing)
         assertEquals("OtpSent", synchronized(store) { store.bankTxns.last { it.userId == me.id }.status })
     }
@@ -363,7 +362,7 @@ class EventJobsTest {
         assertTrue(settle { bank.isFinishing })
         shadowOf(screen).receiveResult(bankRequest.intent, shadowOf(bank).resultCode, shadowOf(bank).resultIntent)
 
-        assertTrue(settle { messages(screen).contains("Your bank account has insufficient balance") })
+        assertTrue(settle { AppDriver.messages(screen).contains("Your bank account has insufficient balance") })
         assertTrue(AppDriver.currentFragment(screen) is SelectPaymentMethodFragment)
         assertTrue(synchronized(store) { store.eventBookings.none { it.userId == me.id } })
     }
@@ -483,14 +482,4 @@ class EventJobsTest {
 
     private fun screenShows(activity: Activity, id: Int): Boolean = activity.findViewById<View>(id).visibility == View.VISIBLE
 
-    /** Snackbar texts now on screen. */
-    private fun messages(activity: Activity): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
 }

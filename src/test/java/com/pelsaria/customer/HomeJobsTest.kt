@@ -134,10 +134,7 @@ class HomeJobsTest {
     /** J12: a ride already under way is reopened from the dashboard once the phone's position is resolved. */
     @Test
     fun homeResumesTheRideInProgress() {
-        AppDriver.signIn("17220002")
-        val ride = placeRideFor("17220002")
-        synchronized(server.store) { Rides(server.store).step(ride) }
-        assertEquals("Accepted", ride.status)
+        val ride = acceptedRideFor("17220002")
 
         val home = open(HomeActivityNew::class.java)
         assertTrue(AppDriver.idleUntil { text(home, R.id.textViewNotificationCount) == "2" })
@@ -151,10 +148,7 @@ class HomeJobsTest {
     /** J12: the ride under way is reopened also when the position's address comes before the ride's status. */
     @Test
     fun homeResumesTheRideInProgressWhenTheAddressComesFirst() {
-        AppDriver.signIn("17220018")
-        val ride = placeRideFor("17220018")
-        synchronized(server.store) { Rides(server.store).step(ride) }
-        assertEquals("Accepted", ride.status)
+        val ride = acceptedRideFor("17220018")
         val session = Injector.INSTANCE.applicationComponent.providerSession()
 
         // each backend answer first passes the stand-in's own lock (its failure plan): held, they wait while Google answers
@@ -284,6 +278,15 @@ class HomeJobsTest {
 
     private fun shows(activity: FragmentActivity, message: String) =
         AppDriver.idleUntil { AppDriver.screenText(activity.window.decorView).any { it.endsWith(": $message") } }
+
+    /** [mobile] signed in, with a ride that a driver has accepted. */
+    private fun acceptedRideFor(mobile: String): com.pelsaria.standin.Ride {
+        AppDriver.signIn(mobile)
+        val ride = placeRideFor(mobile)
+        synchronized(server.store) { Rides(server.store).step(ride) }
+        assertEquals("Accepted", ride.status)
+        return ride
+    }
 
     private fun placeRideFor(mobile: String): com.pelsaria.standin.Ride {
         val placed = Injector.INSTANCE.applicationComponent.provideUserRepository().placeRide(PlaceRide().apply {

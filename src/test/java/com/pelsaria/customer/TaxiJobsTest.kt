@@ -185,8 +185,7 @@ class TaxiJobsTest {
         val user = AppDriver.signIn("17330004")
         val ride = completedSedanRide()
         topUpWallet(user.id!!, 1000.0)
-        val activity = launch(IsolatedActivity::class.java, RideReceiptFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
-        assertTrue("receipt", until { text(activity, R.id.textViewOrderid) == ride.id.toString() })
+        val activity = openReceipt(ride)
         assertTrue(text(activity, R.id.textViewTotalCost).contains(String.format("%.2f", ride.finalAmount)))
 
         choosePayment(activity, R.id.textViewWallet)
@@ -363,8 +362,7 @@ class TaxiJobsTest {
     fun walletShortOfTheFareIsRefused() {
         AppDriver.signIn("17330017")
         val ride = completedSedanRide()
-        val activity = launch(IsolatedActivity::class.java, RideReceiptFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
-        assertTrue("receipt", until { text(activity, R.id.textViewOrderid) == ride.id.toString() })
+        val activity = openReceipt(ride)
         choosePayment(activity, R.id.textViewWallet)
         activity.findViewById<View>(R.id.buttonSubmit).performClick()
 
@@ -378,11 +376,8 @@ class TaxiJobsTest {
     fun paidCardPageConfirmsTheRide() {
         AppDriver.signIn("17330021")
         val ride = completedSedanRide()
-        val activity = launch(IsolatedActivity::class.java, RideReceiptFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
-        assertTrue("receipt", until { text(activity, R.id.textViewOrderid) == ride.id.toString() })
-        choosePayment(activity, R.id.textViewCard)
-        activity.findViewById<View>(R.id.buttonSubmit).performClick()
-        assertTrue("card page", until { page(activity) is WorldCarLineFragment })
+        val activity = openReceipt(ride)
+        toCardPage(activity)
 
         StandInServer.cardPaymentsPaid = true
         finishCardPage(activity)
@@ -398,11 +393,8 @@ class TaxiJobsTest {
     fun failedCardPaymentLeavesTheRideUnpaid() {
         AppDriver.signIn("17330018")
         val ride = completedSedanRide()
-        val activity = launch(IsolatedActivity::class.java, RideReceiptFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
-        assertTrue("receipt", until { text(activity, R.id.textViewOrderid) == ride.id.toString() })
-        choosePayment(activity, R.id.textViewCard)
-        activity.findViewById<View>(R.id.buttonSubmit).performClick()
-        assertTrue("card page", until { page(activity) is WorldCarLineFragment })
+        val activity = openReceipt(ride)
+        toCardPage(activity)
 
         StandInServer.cardPaymentsPaid = false
         finishCardPage(activity)
@@ -486,6 +478,20 @@ class TaxiJobsTest {
         val connection = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
         connection.inputStream.use { it.readBytes() }
         shadowOf(web).webViewClient.onPageFinished(web, connection.url.toString())
+    }
+
+    /** RideReceiptFragment for [ride], as the app opens it, once the ride's details are shown. */
+    private fun openReceipt(ride: Ride): FragmentActivity {
+        val activity = launch(IsolatedActivity::class.java, RideReceiptFragment::class.java, Bundle().apply { putString("ride_id", ride.id.toString()) })
+        assertTrue("receipt", until { text(activity, R.id.textViewOrderid) == ride.id.toString() })
+        return activity
+    }
+
+    /** On the receipt: Card, Submit, the card page (WorldCarLineFragment). */
+    private fun toCardPage(activity: FragmentActivity) {
+        choosePayment(activity, R.id.textViewCard)
+        activity.findViewById<View>(R.id.buttonSubmit).performClick()
+        assertTrue("card page", until { page(activity) is WorldCarLineFragment })
     }
 
     private fun completedSedanRide(): Ride {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.SeekBar
@@ -259,7 +258,7 @@ class TripJobsTest {
         val ticket = synchronized(store) { store.tickets.single { it["ride_id"] == ride.id } }
         assertEquals("About Driver", ticket["issue_type"])
         assertEquals("sonam@customers.invalid", ticket["email"])
-        await(screen) { messages(screen).contains("Ticket #${ticket["id"]} raised; we will reply to sonam@customers.invalid") }
+        await(screen) { AppDriver.messages(screen).contains("Ticket #${ticket["id"]} raised; we will reply to sonam@customers.invalid") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the page goes back half a second after the message
         await(screen) { page(screen) is PastRideDetailsFragment }
     }
@@ -301,7 +300,7 @@ class TripJobsTest {
         bank.findViewById<EditText>(R.id.editTextEnterOtp).setText(if (txn.otp == "111111") "222222" else "111111")
         bank.findViewById<View>(R.id.buttonVerify).performClick()
 
-        await(bank) { messages(bank).contains("The OTP you entered is wrong.") }
+        await(bank) { AppDriver.messages(bank).contains("The OTP you entered is wrong.") }
         assertFalse(bank.isFinishing)
         assertEquals(1, txn.attempts)
         assertEquals("OtpSent", txn.status)
@@ -316,7 +315,7 @@ class TripJobsTest {
         assertEquals("Nu. 250.0", text(screen, R.id.textViewTotalCostValue))
 
         applyPromo(screen, "EXPIRED5")
-        await(screen) { messages(screen).contains("This promo code has expired") }
+        await(screen) { AppDriver.messages(screen).contains("This promo code has expired") }
         assertEquals("Nu. 250.0", text(screen, R.id.textViewTotalCostValue))
 
         applyPromo(screen, "WELCOME10")
@@ -371,7 +370,7 @@ class TripJobsTest {
 
         screen.findViewById<EditText>(R.id.editTextEmail).setText("sonam@customers")
         screen.findViewById<View>(R.id.buttonDone).performClick()
-        await(screen) { messages(screen).contains("Please enter a valid email address.") }
+        await(screen) { AppDriver.messages(screen).contains("Please enter a valid email address.") }
         assertTrue(synchronized(store) { store.tickets.none { it["user_id"] == me.id } })
 
         screen.findViewById<EditText>(R.id.editTextEmail).setText("sonam@customers.invalid")
@@ -385,7 +384,7 @@ class TripJobsTest {
         val booking = busBooking(me, daysAhead = -1)
         val screen = open(RateBusFragment::class.java, bundleOf("ride_id" to booking.id.toString(), "bus_id" to booking.bus.id.toString()))
         screen.findViewById<View>(R.id.buttonDone).performClick()
-        await(screen) { messages(screen).contains("Please give a rating.") }
+        await(screen) { AppDriver.messages(screen).contains("Please give a rating.") }
         assertEquals(null, booking.rating)
     }
 
@@ -479,7 +478,7 @@ class TripJobsTest {
     private fun await(activity: Activity, done: () -> Boolean) {
         if (AppDriver.idleUntil(done)) return
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text
-        throw AssertionError("screen: ${shown(activity)} messages: ${messages(activity)} dialog: $dialog")
+        throw AssertionError("screen: ${shown(activity)} messages: ${AppDriver.messages(activity)} dialog: $dialog")
     }
 
     /** Starts [page] in an IsolatedActivity, as `navigator.loadActivity(IsolatedActivity, page).addBundle(extras)` does. */
@@ -488,16 +487,6 @@ class TripJobsTest {
 
     private fun shown(activity: Activity): List<String> = AppDriver.screenText(activity.window.decorView)
 
-    /** Snackbar texts now on screen. */
-    private fun messages(activity: Activity): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
 
     /** The newest review in the reviews list of the page on screen, once it has loaded. */
     private fun firstReview(activity: Activity): String {
