@@ -60,7 +60,12 @@ class AESCryptoInterceptor @Inject constructor(private val aes: AES) : Intercept
 
         val cipherBody = responseBody.string()
         Log.d("Customer", "cipherBody $cipherBody")
-        var plainBody = aes.decrypt(cipherBody)
+        var plainBody = try { aes.decrypt(cipherBody) } catch (e: Exception) { null }
+        if (plainBody == null) {
+            return response.newBuilder()
+                    .body(ResponseBody.create(responseBody.contentType(), cipherBody))
+                    .build()
+        }
 
         return response.newBuilder()
                 .body(ResponseBody.create(MediaType.parse("text/json"), plainBody!!.trim { it <= ' ' }))
