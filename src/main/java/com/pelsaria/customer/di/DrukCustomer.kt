@@ -55,7 +55,7 @@ class DrukCustomer : Application() {
         fun provideCounty(): String {
             // Unmatched values map to "BT", so this never returns anything but "US" or "BT".
             return when (currentCountry) {
-                "USA", "US", "United States", "IN", "India", "USA" -> {
+                "USA", "US", "United States", "IN", "In", "India", "USA" -> {
                     "US"
                 }
                 "Bhutan", "BT", "BTN" -> "BT"
