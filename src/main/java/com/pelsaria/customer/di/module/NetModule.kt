@@ -150,8 +150,10 @@ class NetModule {
             // is read into ServerError, which consumes it.
             when {
                 response.code() < 500 -> {
-                    if (response.code() == 401)
+                    if (response.code() == 401) {
+                        response.close()
                         throw AuthenticationException()
+                    }
                     response
                 }
                 else -> throw ServerError("Unknown server error", response.body()!!.string())
