@@ -103,18 +103,19 @@ class FirebaseService : FirebaseMessagingService() {
         intent.putExtra(Constant.PUSH_TAG, tag)
         intent.putExtra("ride_id", rideId)
         intent.putExtra(Constant.PUSH_MESSAGE, messageBody)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         // FLAG_IMMUTABLE exists only from API 23. Newer Android versions require a mutability flag
         // on PendingIntents.
         pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -136,8 +137,6 @@ class FirebaseService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setChannelId("other")
             .setContentIntent(pendingIntent)
-
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         // The fixed id 1 means each new push replaces the previous notification instead of
         // stacking.
