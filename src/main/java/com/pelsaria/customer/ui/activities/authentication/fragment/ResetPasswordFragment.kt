@@ -82,10 +82,16 @@ class ResetPasswordFragment : BaseFragment(), View.OnClickListener {
                     .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_new_password)).check()
 
             // Validated after the new-password field, so an error in that field is reported first.
-            // Each field is checked on its own.
+            // Each field is checked on its own, then the two are compared.
             validator.get().submit(view!!.findViewById<TextInputEditText>(R.id.editTextConfirmPassword))
                     .checkEmpty().errorMessage(getString(R.string.error_msg_confirm_password))
                     .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_confirm_password)).check()
+
+            if (view!!.findViewById<TextInputEditText>(R.id.editTextPassword).text() !=
+                    view!!.findViewById<TextInputEditText>(R.id.editTextConfirmPassword).text()) {
+                showErrorMessage(getString(R.string.error_msg_valid_confirm_password))
+                return
+            }
 
             showLoader()
             val parameter = Parameter()
