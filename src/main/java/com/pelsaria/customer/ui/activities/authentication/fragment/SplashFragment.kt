@@ -14,6 +14,8 @@ import com.pelsaria.customer.ui.base.BaseFragment
  */
 class SplashFragment : BaseFragment() {
 
+    private var videoCompleted = false
+
     override fun inject(fragmentComponent: FragmentComponent) {
         fragmentComponent.inject(this)
     }
@@ -26,9 +28,9 @@ class SplashFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The window is full screen only between onStart and onStop. Clearing the flag in onStop
-        // gives later screens their status bar back.
-        activity?.window!!.setFlags(
+        // The window is full screen only between onStart and onStop, until the video has finished.
+        // Clearing the flag in onStop gives later screens their status bar back.
+        if (!videoCompleted) activity?.window!!.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
@@ -46,7 +48,7 @@ class SplashFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Also resumes playback after onPause paused it.
-        view!!.findViewById<VideoView>(R.id.videoView).start()
+        if (!videoCompleted) view!!.findViewById<VideoView>(R.id.videoView).start()
     }
 
 
@@ -70,6 +72,7 @@ class SplashFragment : BaseFragment() {
             // When the intro video ends, go to login or straight to home
             view!!.findViewById<VideoView>(R.id.videoView).setOnCompletionListener {
                 // No stored user sends the user to login, otherwise straight to home.
+                videoCompleted = true
                 if (session.user == null) {
 
                     navigator.load(LoginFragment::class.java).add(false)
