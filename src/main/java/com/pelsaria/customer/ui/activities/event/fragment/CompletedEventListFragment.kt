@@ -237,8 +237,22 @@ class CompletedEventListFragment : BaseFragment() {
         hideLoader()
         // The receiver is registered once per DownloadTask call and removed here once our download
         // finishes.
-        requireActivity().unregisterReceiver(onDownloadComplete)
+        unregisterDownloadReceiver()
         openDownloadedAttachment(downloadID)
+    }
+
+    private var downloadReceiverRegistered = false
+
+    private fun unregisterDownloadReceiver() {
+        if (downloadReceiverRegistered) {
+            activity?.unregisterReceiver(onDownloadComplete)
+            downloadReceiverRegistered = false
+        }
+    }
+
+    override fun onDestroy() {
+        unregisterDownloadReceiver()
+        super.onDestroy()
     }
 
     /**
@@ -274,6 +288,7 @@ class CompletedEventListFragment : BaseFragment() {
             onDownloadComplete,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         )
+        downloadReceiverRegistered = true
         downloadFile(downloadFileUrl)
     }
 
@@ -300,6 +315,9 @@ class CompletedEventListFragment : BaseFragment() {
             downloadID = downloadManager.enqueue(request)
         } catch (e: Exception) {
             Log.d("Download", e.toString())
+            hideLoader()
+            unregisterDownloadReceiver()
+            showErrorMessage("Unable to download ticket")
         }
     }
 }
