@@ -56,6 +56,8 @@ class EventBookingDetailFragment : BaseFragment(), View.OnClickListener {
     var downloadID: Long = 0
     var path: Uri? = null
 
+    private var isReceiverRegistered = false
+
     private fun download(bookingId: String) {
         showLoader()
         val parameter = Parameter()
@@ -123,6 +125,18 @@ class EventBookingDetailFragment : BaseFragment(), View.OnClickListener {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        unregisterDownloadReceiver()
+        super.onDestroy()
+    }
+
+    private fun unregisterDownloadReceiver() {
+        if (isReceiverRegistered) {
+            isReceiverRegistered = false
+            activity?.unregisterReceiver(onDownloadComplete)
+        }
     }
 
     private fun setData(it: BookedEventDetails) {
@@ -290,7 +304,7 @@ class EventBookingDetailFragment : BaseFragment(), View.OnClickListener {
      */
     fun downloadCompleted(downloadID: Long) {
         hideLoader()
-        requireActivity().unregisterReceiver(onDownloadComplete);
+        unregisterDownloadReceiver()
         openDownloadedAttachment(downloadID)
     }
 
@@ -359,6 +373,7 @@ class EventBookingDetailFragment : BaseFragment(), View.OnClickListener {
             onDownloadComplete,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         )
+        isReceiverRegistered = true
         downloadFile(downloadFileUrl)
     }
 
@@ -389,6 +404,9 @@ class EventBookingDetailFragment : BaseFragment(), View.OnClickListener {
             showLoader()
         } catch (exception: Exception) {
             Log.d("Download", exception.toString())
+            hideLoader()
+            unregisterDownloadReceiver()
+            Toast.makeText(requireContext(), "Unable to download the ticket", Toast.LENGTH_SHORT).show()
         }
     }
 
