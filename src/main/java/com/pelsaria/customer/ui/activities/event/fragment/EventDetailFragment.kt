@@ -69,7 +69,7 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
         homeViewModel.getEventDetailsLiveData.observe(this) {
             // A successful detail reply chains the more-events request with the event's id and
             // category and the current location. currentLatLng is set in onLocationAvailable
-            // before details are requested, so it is filled in here.
+            // before details are requested, and stays null when the location lookup failed.
             if (it.responseCode==1) {
                 homeViewModel.getMoreEvents(Parameter().apply {
                     eventId = it.data?.id
@@ -458,7 +458,7 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
         imageViewShare.setOnClickListener(this)
         textViewMoreEventsSeeAll.setOnClickListener(this)
         // The loader covers both the location lookup and the detail requests. Details are only
-        // fetched once a location arrives.
+        // fetched once the location lookup succeeds or fails.
         showLoader()
         locationManager.triggerLocation(true, this)
     }
@@ -647,9 +647,16 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
     }
 
     /**
-     * Without a location, the map opens with only a destination.
+     * Before details have loaded, they are requested without a location. Afterwards, the map
+     * opens with only a destination.
      */
     override fun onFail(status: LocationManager.LocationListener.Status) {
+        if (event == null) {
+            homeViewModel.getEventDetails(Parameter().apply {
+                eventId = this@EventDetailFragment.arguments?.getString(Constant.EVENT_ID)
+            })
+            return
+        }
         hideLoader()
         navigateToMap(null,"${event?.latitude},${event?.longitude}")
     }
