@@ -327,8 +327,8 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
                     it?.let {
                         // When the filter gives no location, the last device location is used.
                         if (it.latitude == null && it.longitude == null) {
-                            it.latitude = currentLatLng?.latitude.toString()
-                            it.longitude = currentLatLng?.longitude.toString()
+                            it.latitude = currentLatLng?.latitude?.toString()
+                            it.longitude = currentLatLng?.longitude?.toString()
                         }
                         showLoader()
                         // Applying a filter always restarts at page 1.
@@ -366,6 +366,11 @@ class EventSearchFragment : BaseFragment(), View.OnClickListener, LocationManage
      */
     override fun onFail(status: LocationManager.LocationListener.Status) {
         hideLoader()
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 
 
