@@ -163,10 +163,24 @@ class UpcomingEventListFragment : BaseFragment() {
 
     fun downloadCompleted(downloadID: Long) {
         hideLoader()
-        // The receiver is registered once per DownloadTask call and removed here after its
-        // download finishes.
-        requireActivity().unregisterReceiver(onDownloadComplete)
+        // The receiver is registered by DownloadTask and removed here after its download
+        // finishes.
+        unregisterDownloadReceiver()
         openDownloadedAttachment(downloadID)
+    }
+
+    private var receiverRegistered = false
+
+    private fun unregisterDownloadReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false
+            activity?.unregisterReceiver(onDownloadComplete)
+        }
+    }
+
+    override fun onDestroy() {
+        unregisterDownloadReceiver()
+        super.onDestroy()
     }
 
     private var downloadFileUrl = ""
@@ -178,10 +192,13 @@ class UpcomingEventListFragment : BaseFragment() {
         // no '/', lastIndexOf returns -1, so the whole string is used.
         downloadFileName =
             downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1)
-        requireActivity().registerReceiver(
-            onDownloadComplete,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        )
+        if (!receiverRegistered) {
+            requireActivity().registerReceiver(
+                onDownloadComplete,
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            )
+            receiverRegistered = true
+        }
         downloadFile(downloadFileUrl)
     }
 
@@ -209,7 +226,9 @@ class UpcomingEventListFragment : BaseFragment() {
         } catch (e: Exception) {
             // If enqueue throws, no completion broadcast will come, so the loader is hidden here.
             hideLoader()
+            unregisterDownloadReceiver()
             Log.d("Download", e.toString())
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show()
         }
     }
 
