@@ -60,6 +60,7 @@ class HomeActivityOld : BaseActivity(), HasToolbar {
         ViewModelProviders.of(this, viewModelFactory)[HomeViewModel::class.java]
     }
     private var countDownTimer: CountDownTimer? = null
+    private var refreshDisposable: Disposable? = null
     var updateTiming: MutableLiveData<String> = MutableLiveData()
 
     override fun inject(activityComponent: ActivityComponent) {
@@ -106,7 +107,7 @@ class HomeActivityOld : BaseActivity(), HasToolbar {
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         AppUtil.refreshSubject.subscribe(object : Observer<Int> {
             override fun onSubscribe(d: Disposable) {
-
+                refreshDisposable = d
             }
 
             override fun onError(e: Throwable) {
@@ -382,5 +383,12 @@ class HomeActivityOld : BaseActivity(), HasToolbar {
             this.cancel()
             countDownTimer = null
         }
+    }
+
+    override fun onDestroy() {
+        refreshDisposable?.dispose()
+        refreshDisposable = null
+        stopTimer()
+        super.onDestroy()
     }
 }
