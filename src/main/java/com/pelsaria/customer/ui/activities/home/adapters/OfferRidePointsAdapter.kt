@@ -44,6 +44,8 @@ class OfferRidePointsAdapter(
                     // ignored below.
                     if (layoutPosition == 0) {
                         findViewById<AppCompatRadioButton>(R.id.checkBox).isEnabled = false
+                    } else {
+                        findViewById<AppCompatRadioButton>(R.id.checkBox).isEnabled = true
                     }
 
                     // This is attached only in summary mode. notifyDataSetChanged rebinds every
