@@ -45,7 +45,12 @@ class PassengerListAdapter(
     }
 
     inner class BusViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        private var nameWatcher: TextWatcher? = null
+        private var cidWatcher: TextWatcher? = null
+
         fun setBusInfo(passengerInfo: PassengerInfo) {
+            nameWatcher?.let { itemView.findViewById<TextInputEditText>(R.id.editTextName).removeTextChangedListener(it) }
+            cidWatcher?.let { itemView.findViewById<TextInputEditText>(R.id.editTextCIDOrPassport).removeTextChangedListener(it) }
             itemView.findViewById<AppCompatTextView>(R.id.textViewSeatNumber)
                 .text = passengerInfo.seatNumberName
 
@@ -65,7 +70,7 @@ class PassengerListAdapter(
 
                 override fun afterTextChanged(s: Editable?) { }
 
-            })
+            }.also { nameWatcher = it })
 
             itemView.findViewById<TextInputEditText>(R.id.editTextCIDOrPassport).addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {  }
@@ -75,7 +80,7 @@ class PassengerListAdapter(
                 }
 
                 override fun afterTextChanged(s: Editable?) { }
-            })
+            }.also { cidWatcher = it })
         }
     }
 }
