@@ -45,6 +45,8 @@ class ReviewsListAdapter(
 
             if (!item.review.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(R.id.textViewReviewDetails).text = item.review
+            } else {
+                itemView.findViewById<AppCompatTextView>(R.id.textViewReviewDetails).text = ""
             }
             itemView.findViewById<AppCompatTextView>(R.id.textViewReviewCount).text = item.rate.toString()
             // A failed load, including a null profile image, shows the ic_user drawable instead.
@@ -67,6 +69,8 @@ class ReviewsListAdapter(
             if (this.layoutPosition == 0) {
                 val paramsOfView = itemView.findViewById<View>(R.id.viewTopMarginForFirst)
                 paramsOfView.showView()
+            } else {
+                itemView.findViewById<View>(R.id.viewTopMarginForFirst).visibility = View.GONE
             }
         }
     }
