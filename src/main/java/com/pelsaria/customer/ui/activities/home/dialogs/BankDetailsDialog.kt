@@ -33,6 +33,14 @@ class BankDetailsDialog : BaseDialog(), View.OnClickListener
         fragmentComponent.inject(this)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        // Only show() sets callBack; a dialog the system restored has none, so it is closed and
+        // the user confirms again from the wallet.
+        if (!::callBack.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun bindData()
     {
         setListener()
