@@ -30,6 +30,25 @@ class NightPricingDialog : BaseDialog(), View.OnClickListener {
         this.nightRate = nightRate
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            baseFare = it.getDouble(KEY_BASE_FARE, baseFare)
+            nightRate = it.getDouble(KEY_NIGHT_RATE, nightRate)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble(KEY_BASE_FARE, baseFare)
+        outState.putDouble(KEY_NIGHT_RATE, nightRate)
+    }
+
+    private companion object {
+        const val KEY_BASE_FARE = "night_pricing_base_fare"
+        const val KEY_NIGHT_RATE = "night_pricing_night_rate"
+    }
+
 
     override fun createLayout(): Int {
         return R.layout.home_night_pricing_dialog
