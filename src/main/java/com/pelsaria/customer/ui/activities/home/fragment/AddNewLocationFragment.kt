@@ -135,11 +135,11 @@ class AddNewLocationFragment : BaseFragment(), View.OnClickListener {
             // lateinit property throws if it is read before being set.
             parameter.latitude = mLatLng.latitude.toString()
             parameter.longitude = mLatLng.longitude.toString()
-            // Calling toString() on a null String? yields the text "null" when the result carried
+            // A missing country or city is sent as "" when the result carried
             // no country or city. postalCode is already "" in that case.
-            parameter.country = country.toString()
+            parameter.country = country ?: ""
             parameter.postalCode = postalCode
-            parameter.city = cityName.toString()
+            parameter.city = cityName ?: ""
             homeViewModel.addLocation(parameter)
         } catch (e: ApplicationException) {
             showErrorMessage(e.localizedMessage!!)
