@@ -247,7 +247,7 @@ class BankListFragment : BaseFragment(), View.OnClickListener {
                 Log.e("OnTry", "==========")
                 // Success is detected only by this substring in the raw gateway body; any other
                 // body counts as a wrong account.
-                if (getResponse!!.contains("bfs_responseCode=00")) {
+                if (getResponse?.contains("bfs_responseCode=00") == true) {
                     Log.e("bfs_responseCode=00", "==========")
                     if (isFromEvent) {
                         navigator.load(PaymentVerificationOTP::class.java)
