@@ -77,7 +77,7 @@ class DriverProfileFragment : BaseFragment() {
                 1 -> {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewRateReview).showView()
                     reviewsListAdapter.run {
-                        list = it.data!!
+                        list.addAll(it.data!!)
                         notifyDataSetChanged()
                     }
                 }
@@ -141,6 +141,7 @@ class DriverProfileFragment : BaseFragment() {
                 getReviewList(page)
             }
         }
+        requireView().findViewById<MaxHeightRecyclerView>(R.id.recyclerViewRateReview).addOnScrollListener(endlessRecyclerViewScrollListener!!)
     }
 
     fun getReviewList(pageNumber: Int) {
