@@ -56,7 +56,7 @@ class DriverRateReviewFragment : BaseFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.textViewEmptyList).hideView()
                     reviewsListAdapter.run {
                         // Code 1 must carry data; a null body throws.
-                        list = it.data!!
+                        list.addAll(it.data!!)
                         notifyDataSetChanged()
                     }
                 }
@@ -89,6 +89,7 @@ class DriverRateReviewFragment : BaseFragment() {
                 getReviewList(page)
             }
         }
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewRateReview).addOnScrollListener(endlessRecyclerViewScrollListener!!)
     }
 
     fun getReviewList(pageNumber: Int) {
