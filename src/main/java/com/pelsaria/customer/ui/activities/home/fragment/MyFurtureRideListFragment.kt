@@ -88,8 +88,8 @@ class MyFurtureRideListFragment : BaseFragment() {
      * method used to set adapter on recyclerview
      */
     private fun initViewObject() {
-        // A fresh list is created on every view bind, before the adapter check below.
-        pastRideList = ArrayList()
+        // The list is created once, before the adapter check below, and kept across view binds.
+        pastRideList = pastRideList ?: ArrayList()
         if (rideListAdapter == null) {
             rideListAdapter = RideListAdapter(true, pastRideList, object : RideListAdapter.OnItemClickListener {
                 override fun onItemClick(rideDetail: RideList) {
@@ -149,6 +149,7 @@ class MyFurtureRideListFragment : BaseFragment() {
         if (page == 1) {
             showLoader()
             pastRideList?.clear()
+            rideListAdapter?.notifyDataSetChanged()
             endlessRecyclerViewScrollListener?.resetState()
         }
         val parameter = Parameter().apply {
