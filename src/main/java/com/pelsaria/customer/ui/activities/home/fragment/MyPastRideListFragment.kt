@@ -72,7 +72,7 @@ class MyPastRideListFragment : BaseFragment() {
     private fun initViewObject() {
         // The adapter is built on this list instance, and the observer fills that same instance in
         // place before notifying.
-        pastRideList = arrayListOf()
+        if (pastRideList == null) pastRideList = arrayListOf()
         if (rideListAdapter == null) {
             rideListAdapter =
                 RideListAdapter(false, pastRideList!!, object : RideListAdapter.OnItemClickListener {
@@ -161,6 +161,7 @@ class MyPastRideListFragment : BaseFragment() {
         if (page == 1) {
             showLoader()
             pastRideList?.clear()
+            rideListAdapter?.notifyDataSetChanged()
             endlessRecyclerViewScrollListener?.resetState()
         }
 
