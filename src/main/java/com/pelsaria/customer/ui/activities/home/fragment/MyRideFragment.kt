@@ -49,6 +49,10 @@ class MyRideFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageCha
 
         // The child manager makes the tab fragments nested under this fragment.
         val requireSupportFragmentManager: FragmentManager = childFragmentManager
+        myFutureRideList = requireSupportFragmentManager.fragments
+            .filterIsInstance<MyFurtureRideListFragment>().firstOrNull() ?: myFutureRideList
+        myPastRideList = requireSupportFragmentManager.fragments
+            .filterIsInstance<MyPastRideListFragment>().firstOrNull() ?: myPastRideList
         myRidePagerAdapter =
             MyRidePagerAdapter(requireSupportFragmentManager, myFutureRideList, myPastRideList)
         viewPager.adapter = myRidePagerAdapter
@@ -127,5 +131,8 @@ class MyRideFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageCha
 
     override fun onPageSelected(position: Int) {
         Log.e("listener", "onPageSelected $position")
+        selectedId = if (position == 0) R.id.textViewFutureRideLabel else R.id.textViewPastRideLabel
+        textViewFutureRideLabel.isSelected = position == 0
+        textViewPastRideLabel.isSelected = position == 1
     }
 }
