@@ -60,7 +60,11 @@ class OfferRideListFragment : BaseFragment() {
                                 textView.hideView()
                             }
                     // data!! assumes every code-1 response carries a list.
-                    offerRideAdapter.list = it.data!!
+                    if (currentPage == 1) {
+                        offerRideList!!.clear()
+                    }
+                    offerRideList!!.addAll(it.data!!)
+                    offerRideAdapter.list = offerRideList!!
                     offerRideAdapter.notifyDataSetChanged()
                 }
                 2 -> {
@@ -110,6 +114,7 @@ class OfferRideListFragment : BaseFragment() {
                             getRideList(page)
                         }
                     }
+                    recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener!!)
                 }
     }
 
