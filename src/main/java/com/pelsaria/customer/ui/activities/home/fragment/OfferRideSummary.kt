@@ -153,10 +153,17 @@ class OfferRideSummary : BaseFragment() {
 
                 textViewTotalCostValue.text = getString(R.string.label_wallet_amount, totalFinal.toString())
             } else {
-                // A rejected code hides the apply icon and clears the selection, but it leaves
-                // promocodeValue and the total as they were.
+                // A rejected code hides the apply icon, clears the selection and its discount,
+                // and puts the total back to the undiscounted subtotal.
                 imageViewApply.hideView()
+                groupPromocode.hideView()
                 selectedPromocode = null
+                promocodeValue = null
+                textViewTotalCostValue.text =
+                    getString(
+                        R.string.label_wallet_amount,
+                        (offerRideDetails.pricePerPassenger?.times(offerRide.totalSeats!!)).toString()
+                    )
                 showErrorMessage(it.message)
             }
         })
@@ -331,7 +338,7 @@ class OfferRideSummary : BaseFragment() {
             }
         } else if (requestCode == 888) {
             if (resultCode == Activity.RESULT_OK) {
-                showMessage("Your card transaction canceled")
+                showMessage("Your card transaction was successful")
 
                 // home
                 navigator.loadActivity(HomeActivityNew::class.java)
@@ -390,7 +397,7 @@ class OfferRideSummary : BaseFragment() {
                     navigator.loadActivity(IsolatedActivity::class.java, BankListFragment::class.java)
                         .addBundle(bundleOf(
                             "IS_FOR_OFFER_RIDE" to true,
-                            "WalletAmount" to subtotal?.minus(promocodeValue ?: 0.0)
+                            "WalletAmount" to subtotal?.minus(promocodeValue ?: 0.0)?.coerceAtLeast(0.0)
                         ))
                         .forResult(999)
                         .start()
