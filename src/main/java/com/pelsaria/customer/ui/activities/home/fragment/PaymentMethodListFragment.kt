@@ -62,7 +62,11 @@ class PaymentMethodListFragment : BaseFragment(), View.OnClickListener {
     private lateinit var cardList: ArrayList<Card>
 
     private fun registerObserver() {
+        // A response already held when this observer is added belongs to an earlier screen;
+        // bindData always requests a fresh one.
+        val cached = homeViewModel.cardListLiveData.value?.responseBody
         homeViewModel.cardListLiveData.observe(this, {
+            if (it === cached) return@observe
             hideLoader()
             if (it.responseCode == 1) {
                 // Results are appended, not swapped in. initViewObjects starts a new empty list
