@@ -120,7 +120,7 @@ class SavedLocationFragment : BaseFragment(), OnRecyclerViewItemSelect, View.OnC
                 // Rebinds the rows after the removed one so their positions match the shift.
                 // Example: 5 rows, delete at 1, 4 remain, and the rows formerly at 2–4 rebind as
                 // 1–3.
-                savedLocationAdapter.notifyItemRangeChanged(position, save_location_list.size)
+                savedLocationAdapter.notifyItemRangeChanged(position, save_location_list.size - position)
             }
 
             override fun onDecline() {
