@@ -130,7 +130,7 @@ class WalletFragment : BaseFragment() {
             }
             // A typed amount takes precedence over a selected preset.
             val amount = if (requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text.toString().isNotEmpty())
-                requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text.toString().toDouble()
+                requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text.toString().toDoubleOrNull() ?: throw ApplicationException("Please enter valid amount")
             else
                 (walletAmountAdapter.list[walletAmountAdapter.selectedPosition] as String).drop(DrukCustomer.provideCurrency.length + 2).trim().toDouble()
             if (isCashOut) {
