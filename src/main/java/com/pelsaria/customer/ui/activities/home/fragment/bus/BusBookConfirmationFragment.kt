@@ -3,6 +3,7 @@ package com.pelsaria.customer.ui.activities.home.fragment.bus
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.SpannableString
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -42,6 +43,7 @@ class BusBookConfirmationFragment : BaseFragment(), View.OnClickListener {
     }
 
     var timer: CountDownTimer? = null
+    private var timerDeadline = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,6 +104,14 @@ class BusBookConfirmationFragment : BaseFragment(), View.OnClickListener {
         timer?.cancel()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (timerDeadline > 0L) {
+            timer?.cancel()
+            timer = startTimer(timerDeadline - SystemClock.elapsedRealtime())
+        }
+    }
+
     override fun bindData() {
         toolbar.showToolbar(false)
         showLoader()
@@ -114,7 +124,19 @@ class BusBookConfirmationFragment : BaseFragment(), View.OnClickListener {
             // The countdown runs 10 * 60 * 1000 = 600,000 ms (ten minutes) and ticks once per
             // second. When it runs out, the app returns to HomeActivityNew and finishes every
             // other activity.
-            timer = object : CountDownTimer((10 * 60 * 1000).toLong(), 1000) {
+            val duration = (10 * 60 * 1000).toLong()
+            timerDeadline = SystemClock.elapsedRealtime() + duration
+            timer = startTimer(duration)
+            // This runs after start(), so if blink() throws, the exception is only logged and the
+            // countdown keeps running.
+            with(AppUtil) { textViewTime.blink() }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun startTimer(millis: Long): CountDownTimer =
+            object : CountDownTimer(millis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // The text reads minutes then seconds, e.g. 125,000 ms left shows "02 : 05".
                     // The minutes never pass 10, so the % 60 on them has no effect here.
@@ -136,13 +158,6 @@ class BusBookConfirmationFragment : BaseFragment(), View.OnClickListener {
                         .start()
                 }
             }.start()
-            // This runs after start(), so if blink() throws, the exception is only logged and the
-            // countdown keeps running.
-            with(AppUtil) { textViewTime.blink() }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
 
     private fun loadUserData() {
         val user = session.user
