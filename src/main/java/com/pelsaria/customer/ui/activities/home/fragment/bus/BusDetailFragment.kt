@@ -140,6 +140,8 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
 
             if (it.responseCode == 1) {
                 busMainDetails = it.data
+                selectedSeatTypes.clear()
+                selectedSeatPrices.clear()
                 loadData()
 
                 // These lists hold fresh SeatMap/UpperSeatMap objects, copied after loadData has
@@ -189,6 +191,7 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                 homeViewModel.listPickUpDropOff(parameter)
 
             } else {
+                hideLoader()
                 showErrorMessage(it.message)
             }
         }
@@ -487,6 +490,7 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
         requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewPromocodeLabel).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewLabelSelectSeat).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewLower).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewUpper).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewSelectedSeatForBusDetailsLabel).setOnClickListener(this)
@@ -705,7 +709,7 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
 
                 parameter.amount = amount.toString()
                 parameter.date = Formatter.format(arguments?.getString("departure_date"), "dd MMM,yyyy", "yyyy-MM-dd")
-                parameter.time = Formatter.format(arguments?.getString("return_date"), "dd MMM,yyyy", "hh:mm aa")
+                parameter.time = Formatter.format(arguments?.getString("departure_date"), "dd MMM,yyyy", "hh:mm aa")
 
                 parameter.typeAddress = "Onward"
                 // This counts comma-separated entries. An empty selectedSeatType still splits into
@@ -733,7 +737,6 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                 }.size))
 
                 parameter.tax = tax.toString()
-                parameter.discount = ticketTotalDiscount.toString()
 
                 val totalAmount: Double
 
@@ -760,8 +763,10 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                     totalAmount = (parameter.amount.toDouble() - discountAmt!!) + parameter.tax!!.toDouble()
                 } else {
 
+                    ticketTotalDiscount = null
                     totalAmount = parameter.amount.toDouble() + parameter.tax!!.toDouble()
                 }
+                parameter.discount = ticketTotalDiscount.toString()
                 parameter.finalAmount = totalAmount.toString()
 
 
@@ -986,6 +991,7 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                         totalAmount = (parameter.amount.toDouble() - discountAmt!!) + parameter.tax!!.toDouble()
                     } else {
 
+                        ticketTotalDiscount = null
                         totalAmount = parameter.amount.toDouble() + parameter.tax!!.toDouble()
                     }
 
@@ -1055,6 +1061,7 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                         totalAmount = amount - discountAmt!! + tax
 
                     } else {
+                        ticketTotalDiscount = null
                         totalAmount = amount + tax
 
                     }
@@ -1167,12 +1174,14 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
             }
 
             "selected_seat" -> {
-                // Only two types can be restored, chosen by isSleeperSeat. A seat that was
-                // "searter_seat" before selection comes back as "seat".
+                // The type is restored from isSleeperSeat, and a seat that was "searter_seat" at
+                // load time gets that type back from busSeatListTmp.
                 if (busSeatList!![position].isSleeperSeat)
                     busSeatList!![position].seatType = "sleeper_seat"
                 else
                     busSeatList!![position].seatType = "seat"
+                if (busSeatListTmp!![position].seatType == "searter_seat")
+                    busSeatList!![position].seatType = "searter_seat"
 
                 val seatName =
                     if (busSeatList!![position].seatNumberName.isNullOrEmpty().not()) busSeatList!![position].seatNumberName.toString() else busSeatList!![position].seatNo.toString()
@@ -1185,8 +1194,8 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                 if (busSeatList!![position].isSleeperSeat) selectedSeatPrices.remove((busList.baseFareLowerSleeper?.toIntOrNull()).toString())
                 else selectedSeatPrices.remove((busList.baseFare?.toIntOrNull()).toString())
 
-                // This runs after the type was restored, so it removes the first "seat" or
-                // "sleeper_seat" string from selectedSeatTypes.
+                // This runs after the type was restored, so it removes the first string equal to
+                // the restored type from selectedSeatTypes.
                 selectedSeatTypes.remove(busSeatList!![position].seatType.toString())
             }
         }
