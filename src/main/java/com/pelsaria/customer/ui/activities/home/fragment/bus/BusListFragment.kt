@@ -130,10 +130,12 @@ class BusListFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewItem
             { view, mYear, mMonth, mDay ->
                 startCalenderDate.set(mYear, mMonth, mDay)
                 val date = dateFormatWithoutDate.format(startCalenderDate.time)
-                // Writes the picked date back under departure_date in display form, because
-                // getStationList reads it from arguments. It is written under this key even when
-                // the return leg is being searched.
-                arguments?.putString("departure_date", date)
+                // Writes the picked date back in display form, because getStationList reads it
+                // from arguments. It goes under return_date when the return leg is being searched,
+                // otherwise under departure_date.
+                arguments?.putString(
+                    if (session.onwardId.isEmpty()) "departure_date" else "return_date", date
+                )
                 requireView().findViewById<AppCompatTextView>(R.id.textViewDate)!!.text = date
                 // Keeps the same picked date in "yyyy-MM-dd" form. It is passed on as server_date
                 // when a bus is opened.
