@@ -176,7 +176,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                             // locale, so the decimal separator can differ.
                             textViewPromocodeDiscount.text = getString(
                                 R.string.promo_code_discount,
-                                if (it.data!!.promocodeDiscount.equals("")) "0.0" else String.format(
+                                if (it.data!!.promocodeDiscount.isNullOrEmpty()) "0.0" else String.format(
                                     "%.1f",
                                     it.data!!.promocodeDiscount?.toFloat()
                                 )
@@ -265,7 +265,7 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
 
                             textViewPromocodeDiscount.text = getString(
                                 R.string.promo_code_discount,
-                                if (it.data!!.promocodeDiscount.equals("")) "0.0" else String.format(
+                                if (it.data!!.promocodeDiscount.isNullOrEmpty()) "0.0" else String.format(
                                     "%.1f",
                                     it.data!!.promocodeDiscount?.toFloat()
                                 )
@@ -495,29 +495,43 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // The download runs on the calling thread, and the loader is hidden only after it returns.
-        downloadFile(url, directory)
-        hideLoader()
+        // The download runs on the IO dispatcher, and the loader is hidden after it finishes.
+        CoroutineScope(Dispatchers.IO).launch {
+            downloadFile(url, directory)
+        }.invokeOnCompletion {
+            activity?.runOnUiThread {
+                hideLoader()
+            }
+        }
     }
 
     fun downloadFile(fileURL: String?, directory: File?) {
         try {
             val outputStream = FileOutputStream(directory)
+            outputStream.use {
             val url = URL(fileURL)
             val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
+            try {
             connection.requestMethod = "GET"
-            connection.doOutput = true
+            connection.doOutput = false
             connection.connect()
             val inputStream: InputStream = connection.inputStream
+            inputStream.use {
             val buffer = ByteArray(1024)
             var length = 0
             // The copy moves 1 KB at a time and stops when read returns -1 at end of stream.
             while (inputStream.read(buffer).also { length = it } > 0) {
                 outputStream.write(buffer, 0, length)
             }
+            }
+            } finally {
+                connection.disconnect()
+            }
+            }
             outputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            directory?.delete()
         }
     }
 
@@ -529,8 +543,9 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                 // Create a URL object from the file URL
                 val url = URL(fileUrl)
                 val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
+                try {
                 connection.requestMethod = "GET"
-                connection.doOutput = true
+                connection.doOutput = false
                 connection.connect()
 
                 // Get the InputStream for reading from the URL
@@ -555,10 +570,15 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                 )
 
                 uri?.let {
+                    try {
                     contentResolver?.openFileDescriptor(uri, "w").use {
                         // The whole response body is read into memory before being written through
                         // the descriptor.
-                        ParcelFileDescriptor.AutoCloseOutputStream(it!!).write(inputStream.readBytes())
+                        ParcelFileDescriptor.AutoCloseOutputStream(it!!).write(inputStream.use { stream -> stream.readBytes() })
+                    }
+                    } catch (e: Exception) {
+                        contentResolver?.delete(uri, null, null)
+                        throw e
                     }
 
                     // Mark the file as no longer pending (completed download)
@@ -568,11 +588,14 @@ class FutureBusBookingDetailFragment : BaseFragment(), OnRecyclerViewItemSelect,
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
                     contentResolver?.update(uri, contentValues, null, null)
                 }
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }.invokeOnCompletion {
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 hideLoader()
             }
         }
