@@ -216,7 +216,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 var gson = Gson()
-                Log.e("+++++TEST", "PASSANGER LIST : " + gson.toJson(passengerListAdapter?.passengerList))
+                Log.e("+++++TEST", "PASSANGER LIST : " + passengerListAdapter?.passengerList?.size)
             }
         }
     }
@@ -366,10 +366,10 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             this.bookingId = myBookingId
             this.busId = busList.busId
             this.routeId = busList.routeId
-            // Date and time are both derived from the "return_date" argument, which is read with
-            // pattern "dd MMM,yyyy".
+            // Date is derived from the "departure_date" argument and time from "return_date",
+            // both read with pattern "dd MMM,yyyy".
             this.date = Formatter.format(
-                arguments?.getString("return_date"),
+                arguments?.getString("departure_date"),
                 "dd MMM,yyyy",
                 "yyyy-MM-dd"
             )
