@@ -269,7 +269,7 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 requireView().findViewById<View>(R.id.recyclerViewDropOffPoint).hideView()
             }
             R.id.textViewLabelPickUpPoint -> {
-                requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text = getString(R.string.btn_book)
+                requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text = getString(R.string.btn_next)
                 requireView().findViewById<View>(R.id.recyclerViewBoardingPoint).hideView()
                 requireView().findViewById<View>(R.id.recyclerViewDropOffPoint).showView()
                 requireView().findViewById<AppCompatTextView>(R.id.textViewLabelBoardingPoint).isSelected = false
@@ -337,7 +337,7 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
             }
             requireView().findViewById<MaterialButton>(R.id.buttonSubmit).text == getString(R.string.btn_next) && requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).isSelected -> {
                 // lastSelectedPosition of -1 means no drop-off point is chosen.
-                if (dropOfPointAdapter == null || dropOfPointAdapter?.lastSelectedPosition != -1) {
+                if (dropOfPointAdapter != null && dropOfPointAdapter?.lastSelectedPosition != -1) {
                     showLoader()
                     var intCost = 0
                     var discount: Float = 0.0f
