@@ -83,7 +83,7 @@ class CancelRideFragment : BaseFragment(), View.OnClickListener {
                     parameter.rideId = requireArguments().getString("ride_id")
                     // When the comment field is visible, its typed text becomes the reason.
                     // Otherwise the label text of the checked option is sent.
-                    if (requireView().findViewById<TextInputEditText>(R.id.editTextComment).isVisible) {
+                    if (requireView().findViewById<TextInputLayout>(R.id.textInputLayoutComment).isVisible) {
                         parameter.reason = requireView().findViewById<TextInputEditText>(R.id.editTextComment).text.toString()
                     } else {
                         parameter.reason = requireView().findViewById<RadioGroup>(R.id.radioGroupCancelReason)
