@@ -180,6 +180,21 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
         requireView().findViewById<MapView>(R.id.googleMapView).getMapAsync(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.googleMapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     private fun showCurrentPositionOnMap(userLatLng: com.google.android.gms.maps.model.LatLng) {
         try {
             // Centres on the given point at street-level zoom 16 and marks it.
@@ -506,7 +521,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                 // Two decimals, for example 12.345 shows as "12.35 Km".
                 requireView().findViewById<AppCompatTextView>(R.id.textViewDistance).text = String.format("%.2f $unit", it.data!!.totalDistance)
                 // The night pricing icon is shown only when there is a non-zero night fare.
-                if (mFareEstimateResponse?.nightFare == 0.0 && mFareEstimateResponse?.nightFare == 0.0) {
+                if (mFareEstimateResponse?.nightFare == null || mFareEstimateResponse?.nightFare == 0.0) {
                     requireView().findViewById<AppCompatImageView>(R.id.imageViewNight).hideView()
                 } else {
                     requireView().findViewById<AppCompatImageView>(R.id.imageViewNight).showView()
@@ -561,6 +576,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                 showErrorMessage(getString(R.string.error_msg_route))
                 return@observe
             } else {
+                latLng.clear()
                 response.forEach { routes ->
                     routes.legs!!.forEach { legs ->
                         legs.steps!!.forEach { step ->
