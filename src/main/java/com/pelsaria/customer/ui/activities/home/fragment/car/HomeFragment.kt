@@ -168,6 +168,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun subscribeForLocation() {
+        disposible?.dispose()
         locationManager.subject.subscribe(object : Observer<LocationUpdateClass> {
 
             override fun onComplete() {
@@ -225,7 +226,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onError(e: Throwable) {
-                Druck.e("onError", e.localizedMessage!!)
+                Druck.e("onError", e.localizedMessage ?: e.toString())
             }
 
         })
@@ -241,6 +242,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         checkRideStatus()
         val param = Parameter()
         homeViewModel.getNotificationCount(param)
+    }
+
+    override fun onDestroy() {
+        disposible?.dispose()
+        super.onDestroy()
     }
 
     /**
