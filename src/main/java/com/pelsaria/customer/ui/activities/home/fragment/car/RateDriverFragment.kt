@@ -60,7 +60,7 @@ class RateDriverFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, View
             // SeekBar clamps progress to 0..max. A changed value also fires onProgressChanged,
             // which re-derives each star from the thumb position and can override the selection
             // set below.
-            seekBar.progress = it.x.toInt()
+            seekBar.progress = progressForStar(it)
             imageViewRateOne.isSelected = true
             imageViewRateSecond.isSelected = false
             imageViewRateThree.isSelected = false
@@ -68,7 +68,7 @@ class RateDriverFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, View
             imageViewRateFive.isSelected = false
         }
         imageViewRateSecond.setOnClickListener {
-            seekBar.progress = it.x.toInt()
+            seekBar.progress = progressForStar(it)
             imageViewRateOne.isSelected = true
             imageViewRateSecond.isSelected = true
             imageViewRateThree.isSelected = false
@@ -76,7 +76,7 @@ class RateDriverFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, View
             imageViewRateFive.isSelected = false
         }
         imageViewRateThree.setOnClickListener {
-            seekBar.progress = it.x.toInt() + 30
+            seekBar.progress = progressForStar(it)
             imageViewRateOne.isSelected = true
             imageViewRateSecond.isSelected = true
             imageViewRateThree.isSelected = true
@@ -84,7 +84,7 @@ class RateDriverFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, View
             imageViewRateFive.isSelected = false
         }
         imageViewRateFour.setOnClickListener {
-            seekBar.progress = it.x.toInt() + 40
+            seekBar.progress = progressForStar(it)
             imageViewRateOne.isSelected = true
             imageViewRateSecond.isSelected = true
             imageViewRateThree.isSelected = true
@@ -92,13 +92,19 @@ class RateDriverFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, View
             imageViewRateFive.isSelected = false
         }
         imageViewRateFive.setOnClickListener {
-            seekBar.progress = it.x.toInt() + 50
+            seekBar.progress = progressForStar(it)
             imageViewRateOne.isSelected = true
             imageViewRateSecond.isSelected = true
             imageViewRateThree.isSelected = true
             imageViewRateFour.isSelected = true
             imageViewRateFive.isSelected = true
         }
+    }
+
+    // Progress whose thumb position, as computed in onProgressChanged, lies just past the star.
+    private fun progressForStar(star: View): Int {
+        val sbWidth: Int = (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight).coerceAtLeast(1)
+        return ((star.x.toInt() - seekBar.paddingLeft) * seekBar.max / sbWidth + 1).coerceIn(0, seekBar.max)
     }
 
     override fun onClick(v: View?) {
