@@ -281,7 +281,18 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
         requireView().findViewById<AppCompatImageView>(R.id.imageViewUser).setOnClickListener(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.googleMapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onDestroy()
         super.onDestroyView()
         timer.cancel()
     }
@@ -296,16 +307,16 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
         )
         requireView().findViewById<AppCompatTextView>(R.id.textViewLabelHello).text =
             colorSpannable
-        // The non-null assertion on the profile image throws if the session has no user or no
-        // image. Glide's error drawable only covers load failures.
+        // A missing user or profile image gives Glide a null model, which shows the error
+        // drawable just as a load failure does.
         GlideApp.with(requireContext())
-            .load(session.user?.profileImage!!)
+            .load(session.user?.profileImage)
             .circleCrop()
             .error(R.drawable.ic_user)
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewUser))
 
         GlideApp.with(requireContext())
-            .load(rideDetail!!.driverDetail!!.profileImage!!)
+            .load(rideDetail!!.driverDetail!!.profileImage)
             .circleCrop()
             .error(R.drawable.ic_user)
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewUserDriver))
