@@ -75,8 +75,8 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 textViewOrderid.text = data.id.toString()
-                // rideDetail stays null until this response arrives. The click handlers read it
-                // without waiting for it.
+                // rideDetail stays null until this response arrives. The Submit handler does
+                // nothing until then.
                 rideDetail = data
                 setData(data)
             } else {
@@ -230,6 +230,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.buttonSubmit -> {
+                if (rideDetail == null) return
                 // Offer rides are confirmed directly, whatever their payment type.
                 if (rideDetail?.rideType == "offer_ride" || rideDetail?.rideType == "offer_ride_booking") {
                     showLoader()
@@ -259,10 +260,9 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
                         homeViewModel.confirmRide(parameter)
                     }
                     "Wallet", "Cash Rewards" -> {
-                        // The balance must be strictly greater than the final amount, so a balance
-                        // exactly equal to the fare is refused. A null balance or null final
-                        // amount throws here.
-                        if (session.user?.walletAmount!! > rideDetail?.finalAmount!!) {
+                        // The balance must be at least the final amount. A null balance or null
+                        // final amount throws here.
+                        if (session.user?.walletAmount!! >= rideDetail?.finalAmount!!) {
                             showLoader()
                             val parameter = Parameter()
                             parameter.rideId = rideDetail!!.id.toString()
