@@ -124,6 +124,7 @@ class ScheduleRideFragment : BaseFragment(), DatePickerDialog.OnDateSetListener,
         textViewSelectDate.text = fDate
         // The minimum time may have changed, so the time shown is cleared.
         textViewSelectTime.text = ""
+        selectedTimeServer = ""
         textViewSelectDate.showView()
     }
 
