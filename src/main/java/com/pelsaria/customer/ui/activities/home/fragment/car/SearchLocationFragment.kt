@@ -74,14 +74,10 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
         ViewModelProviders.of(this, viewModelFactory)[HomeViewModel::class.java]
     }
     /**
-     * This is lazy because the RecyclerView exists only once the view is built. It captures page
-     * as it is on first use, which is 1.
+     * This is built in initViewObject because the RecyclerView exists only once the view is built.
+     * It captures page as it is when the view is built.
      */
-    private val recyclerViewScrollListener by lazy {
-        val layoutManager: RecyclerView.LayoutManager? =
-            (requireView().recyclerViewSavedLocation.layoutManager)
-        RecyclerViewScrollListener(this, layoutManager, page)
-    }
+    private lateinit var recyclerViewScrollListener: RecyclerViewScrollListener
     private val saveLocationList = ArrayList<SavedLocation>()
     private var cityName: String = ""
     private var postalCode: String = ""
@@ -184,6 +180,9 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                 override fun onUpperItemSelect(view: View, position: Int) {}
             })
         requireView().recyclerViewSavedLocation.adapter = savedLocationAdapter
+        val layoutManager: RecyclerView.LayoutManager? =
+            (requireView().recyclerViewSavedLocation.layoutManager)
+        recyclerViewScrollListener = RecyclerViewScrollListener(this, layoutManager, page)
         requireView().recyclerViewSavedLocation.addOnScrollListener(recyclerViewScrollListener)
 
         activity?.let {
@@ -280,6 +279,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                 })
         homeViewModel.addressLiveData.observe(this) { address ->
             if (address?.addressComponents != null) {
+                cityName = ""
                 if (arguments?.containsKey("readOnlyCountry") == true) {
                     for (component in address.addressComponents!!) {
                         // Types are matched by case-insensitive substring search on the list's
@@ -353,6 +353,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                                 // overwritten by the locality, unlike in the geocode observer.
                                 val addressComponents = place.addressComponents?.asList() // List<AddressComponent>?
                                 addressComponents?.let { addressComponents ->
+                                    cityName = ""
                                     addressComponents.filter { it.types.contains("locality") }.firstOrNull()?.let {
                                         cityName = it.name
                                     }
@@ -369,6 +370,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                                 requireView().editTextLocation.setText(place.address!!)
                                 val addressComponents = place.addressComponents?.asList() // List<AddressComponent>?
                                 addressComponents?.let { addressComponents ->
+                                    cityName = ""
                                     addressComponents.filter { it.types.contains("locality") }.firstOrNull()?.let {
                                         cityName = it.name
                                     }
@@ -666,12 +668,28 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
 
     override fun onResume() {
         super.onResume()
+        view?.googleMapView?.onResume()
         // The order matters here. Paging state is reset and page set to 1 before the request, so
         // the observer clears the old list instead of appending to it.
         isLoading = false
         recyclerViewScrollListener.resetState()
         page = 1
         getSaveLocation(1)
+    }
+
+    override fun onPause() {
+        view?.googleMapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.googleMapView?.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        disposible?.dispose()
+        super.onDestroy()
     }
 
 
