@@ -79,6 +79,8 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
     private var sourceLatLng: LatLng? = null
     private var destinationLatLng: LatLng? = null
     private var disposible: Disposable? = null
+    private var locationDisposable: Disposable? = null
+    private var isMapViewCreated = false
 
     @Inject
     lateinit var locationManager: LocationManager
@@ -114,12 +116,10 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
     var isLoading: Boolean = false
 
     /**
-     * The listener is lazy because recyclerViewSavedLocation exists only after the view is
-     * created. It receives the page value at first use.
+     * The listener is built with each view, because recyclerViewSavedLocation exists only after
+     * the view is created. It receives the page value when the view is built.
      */
-    private val recyclerViewScrollListener by lazy {
-        SelectCarServiceScrollListener(this, recyclerViewSavedLocation.layoutManager, page)
-    }
+    private lateinit var recyclerViewScrollListener: SelectCarServiceScrollListener
 
     val fragment = SearchLocationFragment()
 
@@ -191,10 +191,8 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                         editTextFromAddress.setText(selectedLocation.description)
                         sourceAddress = selectedLocation.description
                         isSourceLatLatLng = true
-                        // Nearby drivers are refreshed for the new pickup. At this point
-                        // sourceLatLng still holds the previous point, because geocoding has not
-                        // returned yet.
-                        getNearByDriver()
+                        // Nearby drivers are refreshed for the new pickup once geocoding returns
+                        // its point.
                     } else {
                         editTextToAddress.disableSearch(textWatcher)
                         editTextToAddress.setText(selectedLocation.description)
@@ -274,6 +272,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         })
 
         recyclerViewSavedLocation.adapter = savedLocationAdapter
+        recyclerViewScrollListener = SelectCarServiceScrollListener(this, recyclerViewSavedLocation.layoutManager, page)
         recyclerViewSavedLocation.addOnScrollListener(recyclerViewScrollListener)
 
         textWatcher = object : TextWatcher {
@@ -330,7 +329,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         textViewMonthValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("MMM")
         // This view shows the year until a time is picked, at which point the time picker
         // overwrites it with "hh:mm aa".
-        textViewTimeValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("YYYY")
+        textViewTimeValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("yyyy")
         offerRideDateTime = Formatter.format(cal, "yyyy-MM-dd", true)
     }
 
@@ -340,6 +339,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
             // A bare MapView does not get lifecycle calls on its own, so onCreate and onResume are
             // forwarded before asking for the map.
             mapFragment.onCreate(null)
+            isMapViewCreated = true
             mapFragment.onResume()
             mapFragment.getMapAsync(this)
 
@@ -509,7 +509,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
             }
 
             override fun onSubscribe(d: Disposable) {
-
+                locationDisposable = d
             }
 
             override fun onNext(t: SelectedLocationPojo) {
@@ -656,6 +656,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                             }
                         }
                     }
+                    getNearByDriver()
                 } else {
                     destinationLatLng = LatLng(it.geometry?.location!!.lat,
                             it.geometry?.location!!.lng)
@@ -842,6 +843,9 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                 sourceLatLng = destinationLatLng
                 destinationAddress = tempAddress
                 destinationLatLng = tempLatLng
+                val tempCountry = sourceCountry
+                sourceCountry = destinationCountry.ifEmpty { tempCountry }
+                destinationCountry = tempCountry
 
                 editTextFromAddress.setText(sourceAddress)
                 editTextToAddress.setText(destinationAddress)
@@ -992,7 +996,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
 
             textViewDateValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("dd")
             textViewMonthValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("MMM")
-            textViewTimeValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("YYYY")
+            textViewTimeValue.text = DateTimeFormatter.date(cal.time).formatDateToTimeZone("yyyy")
 
             val timePickerDialog = TimePickerDialog(context, R.style.DatePicker, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
                 cal.set(Calendar.HOUR_OF_DAY, hourOfDay)
@@ -1004,6 +1008,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                         val msg = resources.getString(R.string.validation_select_time)
                         showMessage(msg)
                     })
+            timePickerDialog.show()
 
             // Only the date part is stored. An hour and minute chosen afterwards appear in
             // textViewTimeValue but are not written back here.
@@ -1027,6 +1032,26 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         recyclerViewScrollListener.resetState()
         page = 1
         getSaveLocation(page)
+        if (isMapViewCreated) googleMapView?.onResume()
+    }
+
+    override fun onPause() {
+        if (isMapViewCreated) googleMapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        if (isMapViewCreated) {
+            googleMapView?.onDestroy()
+            isMapViewCreated = false
+        }
+        locationDisposable?.dispose()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        disposible?.dispose()
+        super.onDestroy()
     }
 
     override fun createLayout(): Int {
