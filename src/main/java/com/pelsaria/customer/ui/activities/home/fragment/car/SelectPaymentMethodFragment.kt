@@ -105,14 +105,17 @@ class SelectPaymentMethodFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun registerObserver() {
+        // A response already held when this observer is added belongs to an earlier screen;
+        // bindData always requests a fresh one.
+        val cached = homeViewModel.cardListLiveData.value?.responseBody
         homeViewModel.cardListLiveData.observe(this, {
+            if (it === cached) return@observe
             hideLoader()
             if (it.responseCode == 1) {
-                paymentType="Card"
-                // Expects non-null data; the first card becomes the default cardId, and an empty
-                // list throws at index 0.
+                // Expects non-null data; the first card becomes the default cardId only while Card
+                // is the chosen type and a card exists.
                 cardList.addAll(it.data!!)
-                cardId = cardList[0].id!!
+                if (paymentType == "Card" && cardList.isNotEmpty()) cardId = cardList[0].id!!
                 cardListAdapter.notifyDataSetChanged()
             } else {
                 showErrorMessage(it.message)
