@@ -240,7 +240,7 @@ class BankListFragment : BaseFragment(), View.OnClickListener {
             // later emission reads a new body only after getResponse is cleared to null or empty,
             // which happens on failure below and in the popup's onOk.
             if (getResponse.isNullOrEmpty()) {
-                getResponse = it.body()?.string()
+                getResponse = it?.body()?.string()
             }
             hideLoader()
             try {

@@ -139,7 +139,7 @@ class PaymentVerificationOTP : BaseFragment(), View.OnClickListener {
         })
         homeViewModel.verifyPaymentOTPLiveData.observe(this) {
             if (getResponse.isNullOrEmpty()) {
-                getResponse = it.body()?.string()
+                getResponse = it?.body()?.string()
             }
             hideLoader()
             try {

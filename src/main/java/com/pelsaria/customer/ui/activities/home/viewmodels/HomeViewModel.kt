@@ -182,9 +182,8 @@ class HomeViewModel @Inject constructor(
     fun verifyOtp(parameter: Parameter) {userRepository.verifyOTP(parameter).subscribe(verifyOtpLiveData.withLiveData())}
 
     /**
-     * If the repository returns null, nothing is subscribed and nothing is posted. Errors are
-     * dropped too, so observers of verifyPaymentOTPLiveData hear only about requests that produced
-     * a Response.
+     * If the repository returns null, nothing is subscribed and nothing is posted. Errors post
+     * null, so observers of verifyPaymentOTPLiveData must handle null as a failed request.
      */
     fun verifyPaymentOTP(parameters: HashMap<String, String>) {
         paymentRepository.verifyPaymentOTP(parameters)?.subscribe(object :SingleObserver<Response<ResponseBody>>{
@@ -198,12 +197,13 @@ class HomeViewModel @Inject constructor(
             }
 
             override fun onError(e: Throwable) {
+                verifyPaymentOTPLiveData.postValue(null)
             }
         })
     }
 
     /**
-     * Same contract as verifyPaymentOTP: no post on a null source or on error, and the raw
+     * Same contract as verifyPaymentOTP: no post on a null source, null on error, and the raw
      * Response goes to setPaymentLiveData.
      */
     fun setPayment(parameters: HashMap<String, String>) {
@@ -217,12 +217,13 @@ class HomeViewModel @Inject constructor(
             }
 
             override fun onError(e: Throwable) {
+                setPaymentLiveData.postValue(null)
             }
         })
     }
 
     /**
-     * Same contract as the payment calls above: a failure leaves getBankListLiveData with its
+     * Like the payment calls above, but a failure leaves getBankListLiveData with its
      * previous value.
      */
     fun getBankList(parameters: Map<String, String>) {
