@@ -74,6 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, HasComponent<Activ
         // navigator and the view model factory.
         inject(activityComponent)
         super.onCreate(savedInstanceState)
+        progressDialog = supportFragmentManager.fragments.filterIsInstance<ProgressDialog>().firstOrNull()
         setContentView(findContentView())
         locationManager.setActivity(this)
     }
