@@ -289,7 +289,7 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
         try {
             val imageStream = activity!!.contentResolver.openInputStream(selectedMedia)
             if(imageStream != null) {
-                val imageBitmap = BitmapFactory.decodeStream(imageStream)
+                val imageBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
                 return getRealPathFromURI(getImageUri(activity!!, imageBitmap).toString())
             }
         } catch (e: FileNotFoundException) {
@@ -306,10 +306,12 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
         return if (cursor == null) {
             contentUri.path
         } else {
-            cursor.moveToFirst()
-            // The DATA column holds the file system path of the image row.
-            val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            cursor.getString(index)
+            cursor.use {
+                cursor.moveToFirst()
+                // The DATA column holds the file system path of the image row.
+                val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                cursor.getString(index)
+            }
         }
     }
 }
