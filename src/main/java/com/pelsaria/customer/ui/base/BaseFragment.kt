@@ -214,7 +214,7 @@ abstract class BaseFragment : Fragment(), HasComponent<FragmentComponent> {
         // activity, or no external storage) makes it use the system temp dir.
         var path: File = File.createTempFile(simpleDateFormat, ".jpeg", activity?.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
         val fos = FileOutputStream(path)
-        inImage.compress(Bitmap.CompressFormat.PNG, 50, fos)
+        fos.use { inImage.compress(Bitmap.CompressFormat.PNG, 50, fos) }
         val path1 = path.absolutePath
         // The result is a bare file path parsed as a uri, with no scheme.
         return Uri.parse(path1)
@@ -226,8 +226,10 @@ abstract class BaseFragment : Fragment(), HasComponent<FragmentComponent> {
             val imageStream = requireActivity().getContentResolver().openInputStream(selectedMedia)
             var selectedImage: Bitmap? = null
             if (imageStream != null) {
-                selectedImage = BitmapFactory.decodeStream(imageStream)
-                return getRealPathFromURI(getImageUri(selectedImage!!).toString())
+                imageStream.use {
+                    selectedImage = BitmapFactory.decodeStream(imageStream)
+                }
+                return getRealPathFromURI(getImageUri(selectedImage ?: return "").toString())
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
