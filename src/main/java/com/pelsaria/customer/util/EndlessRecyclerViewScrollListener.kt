@@ -20,6 +20,7 @@ abstract class EndlessRecyclerViewScrollListener : RecyclerView.OnScrollListener
 
     constructor(layoutManager: GridLayoutManager) : super() {
         mLayoutManager = layoutManager
+        orientation = layoutManager.orientation
         // Grid layouts fill several items per row, so the prefetch distance scales with span
         // count: 3 spans give 15 items.
         visibleThreshold *= layoutManager.spanCount
