@@ -134,6 +134,8 @@ object AWSUtil {
     ) :
         AsyncTask<File, Any, File>() {
 
+        private var failed = false
+
 
         /**
          * Rewrites the input file in place as JPEG at quality 50. Only Samsung devices are rotated
@@ -150,7 +152,7 @@ object AWSUtil {
                     // baked into the pixels.
                     try {
                         FileOutputStream(p0[0]).use { out ->
-                            rotatedBitmap.compress(
+                            failed = !rotatedBitmap.compress(
                                 Bitmap.CompressFormat.JPEG,
                                 50,
                                 out
@@ -158,14 +160,16 @@ object AWSUtil {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        failed = true
                     } catch (e: Throwable) {
-                        // Other failures leave the file as it is
+                        // Other failures are reported as a failed upload
+                        failed = true
                     }
                 }
             } else if (bitmap != null) {
                 try {
                     FileOutputStream(p0[0]).use { out ->
-                        bitmap.compress(
+                        failed = !bitmap.compress(
                             Bitmap.CompressFormat.JPEG,
                             50,
                             out
@@ -173,8 +177,10 @@ object AWSUtil {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    failed = true
                 } catch (e: Throwable) {
-                    // Other failures leave the file as it is
+                    // Other failures are reported as a failed upload
+                    failed = true
                 }
             }
 
@@ -186,6 +192,10 @@ object AWSUtil {
 
         override fun onPostExecute(result: File?) {
             super.onPostExecute(result)
+            if (failed) {
+                onImageUpload.onImageUploadFailed("Image Upload failed")
+                return
+            }
 
             // The object key is the prefix plus the file name: "user/" + "a.jpg" gives
             // "user/a.jpg", so the prefix needs its trailing slash. The object is publicly
@@ -218,7 +228,7 @@ object AWSUtil {
                 }
 
                 override fun onError(id: Int, ex: java.lang.Exception) {
-                    onImageUpload.onImageUploadFailed(ex.message!!)
+                    onImageUpload.onImageUploadFailed(ex.message ?: "Image Upload failed")
                 }
 
             })
