@@ -202,10 +202,10 @@ class EventHomeFragment : BaseFragment(), View.OnClickListener, LocationManager.
     }
 
     private fun getEventList(parameter: Parameter) {
-        // When no location has arrived yet, toString on the null result sends the text "null" for
-        // both coordinates.
-        parameter.latitude = currentLatLng?.latitude.toString()
-        parameter.longitude = currentLatLng?.longitude.toString()
+        // When no location has arrived yet, both coordinates stay null and are left out of the
+        // request.
+        parameter.latitude = currentLatLng?.latitude?.toString()
+        parameter.longitude = currentLatLng?.longitude?.toString()
         // Every request restarts at the first page, including category changes.
         parameter.page = 1
         homeViewModel.getEventList(parameter)
