@@ -74,8 +74,8 @@ class EventDetailFragment : BaseFragment(), View.OnClickListener, LocationManage
                 homeViewModel.getMoreEvents(Parameter().apply {
                     eventId = it.data?.id
                     eventCategoryId = it.data?.eventCategoryId
-                    latitude = currentLatLng?.latitude.toString()
-                    longitude = currentLatLng?.longitude.toString()
+                    latitude = currentLatLng?.latitude?.toString()
+                    longitude = currentLatLng?.longitude?.toString()
                 })
                 it.data?.let { it1 -> setData(it1) }
 
