@@ -183,10 +183,10 @@ class BusDetailFragment : BaseFragment(), View.OnClickListener, OnRecyclerViewIt
                 val parameter = Parameter()
                 parameter.busId = busList.busId
                 parameter.routeId = busList.routeId
-                // With no last location these become the string "null", because toString is called
-                // on a nullable Double.
-                parameter.latitude = locationManager.lastLocation?.latitude.toString()
-                parameter.longitude = locationManager.lastLocation?.longitude.toString()
+                // With no last location these stay null, because toString is only called on a
+                // known Double.
+                parameter.latitude = locationManager.lastLocation?.latitude?.toString()
+                parameter.longitude = locationManager.lastLocation?.longitude?.toString()
 
                 homeViewModel.listPickUpDropOff(parameter)
 
