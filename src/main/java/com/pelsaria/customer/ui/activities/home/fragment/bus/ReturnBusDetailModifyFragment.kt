@@ -115,10 +115,10 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
                 val parameter = Parameter()
                 parameter.busId = busId
                 parameter.routeId = routeId
-                // With no last location, the safe call yields null and toString sends the text
-                // "null" rather than omitting the field.
-                parameter.latitude = locationManager.lastLocation?.latitude.toString()
-                parameter.longitude = locationManager.lastLocation?.longitude.toString()
+                // With no last location, the safe calls yield null and the field is omitted
+                // rather than sent as the text "null".
+                parameter.latitude = locationManager.lastLocation?.latitude?.toString()
+                parameter.longitude = locationManager.lastLocation?.longitude?.toString()
                 homeViewModel.listPickUpDropOff(parameter)
             } else {
                 showErrorMessage(it.message)
@@ -244,6 +244,7 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
         requireView().findViewById<AppCompatTextView>(R.id.textViewLabelPickUpPoint).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewPromocodeLabel).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.textViewLabelSelectSeat).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.textViewLabelRoute).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
