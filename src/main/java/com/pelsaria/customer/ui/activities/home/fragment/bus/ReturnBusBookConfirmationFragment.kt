@@ -3,6 +3,7 @@ package com.pelsaria.customer.ui.activities.home.fragment.bus
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.SpannableString
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -54,6 +55,7 @@ class ReturnBusBookConfirmationFragment: BaseFragment(), View.OnClickListener {
 
 
     var timer: CountDownTimer? = null
+    private var timerDeadline = 0L
     override fun createLayout(): Int {
         return R.layout.home_fragment_return_bus_book_confirmation
     }
@@ -78,6 +80,14 @@ class ReturnBusBookConfirmationFragment: BaseFragment(), View.OnClickListener {
         timer?.cancel()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (timerDeadline > 0L) {
+            timer?.cancel()
+            timer = startTimer(timerDeadline - SystemClock.elapsedRealtime())
+        }
+    }
+
     override fun bindData() {
         toolbar.showToolbar(false)
         showLoader()
@@ -94,7 +104,15 @@ class ReturnBusBookConfirmationFragment: BaseFragment(), View.OnClickListener {
             // The booking hold lasts 600000 ms (10 minutes) and the label is refreshed every 1000
             // ms. When it runs out, HomeActivityNew is loaded with byFinishingAll instead of
             // staying on this screen.
-            timer = object : CountDownTimer(600000, 1000) {
+            timerDeadline = SystemClock.elapsedRealtime() + 600000
+            timer = startTimer(600000)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun startTimer(millis: Long): CountDownTimer =
+            object : CountDownTimer(millis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
 
                     // Shows minutes and seconds left. For example, 125000 ms gives "02 : 05". The
@@ -110,10 +128,6 @@ class ReturnBusBookConfirmationFragment: BaseFragment(), View.OnClickListener {
                 }
 
             }.start()
-        } catch (e: java.lang.Exception) {
-            e.printStackTrace()
-        }
-    }
 
     private fun loadUserData() {
         val user = session.user
