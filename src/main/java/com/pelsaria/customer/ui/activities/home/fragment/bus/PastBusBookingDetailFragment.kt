@@ -143,17 +143,14 @@ class PastBusBookingDetailFragment : BaseFragment(), View.OnClickListener, OnRec
                             "${busBookingDetails.duration} Hr"
 
                         // The promo discount always comes from the top-level booking, whatever leg
-                        // is shown. An empty string shows "0.0". Any other value is parsed as a
+                        // is shown. Null or empty shows "0.0". Any other value is parsed as a
                         // float and shown with one decimal, so "12.34" becomes "12.3". A
                         // non-numeric value makes toFloat throw. String.format uses the device's
                         // default locale, so the separator may be a comma.
                         requireView().textViewPromocodeDiscount.text =
                             getString(
                                 R.string.promo_code_discount,
-                                if (data.promocodeDiscount.equals(
-                                        "",
-                                        false
-                                    )
+                                if (data.promocodeDiscount.isNullOrEmpty()
                                 ) "0.0" else String.format(
                                     "%.1f",
                                     data.promocodeDiscount?.toFloat()
@@ -237,10 +234,7 @@ class PastBusBookingDetailFragment : BaseFragment(), View.OnClickListener, OnRec
                         requireView().textViewPromocodeDiscount.text =
                             getString(
                                 R.string.promo_code_discount,
-                                if (data.promocodeDiscount.equals(
-                                        "",
-                                        false
-                                    )
+                                if (data.promocodeDiscount.isNullOrEmpty()
                                 ) "0.0" else String.format(
                                     "%.1f",
                                     data.promocodeDiscount?.toFloat()
@@ -312,10 +306,7 @@ class PastBusBookingDetailFragment : BaseFragment(), View.OnClickListener, OnRec
                         requireView().textViewPromocodeDiscount.text =
                             getString(
                                 R.string.promo_code_discount,
-                                if (data.promocodeDiscount.equals(
-                                        "",
-                                        false
-                                    )
+                                if (data.promocodeDiscount.isNullOrEmpty()
                                 ) "0.0" else String.format(
                                     "%.1f",
                                     data.promocodeDiscount?.toFloat()
