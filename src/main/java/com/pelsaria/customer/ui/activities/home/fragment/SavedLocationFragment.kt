@@ -140,7 +140,7 @@ class SavedLocationFragment : BaseFragment(), OnRecyclerViewItemSelect, View.OnC
                 homeViewModel.deleteSaveLocation(parameter)
                 save_location_list.removeAt(position)
                 savedLocationAdapter.notifyItemRemoved(position)
-                savedLocationAdapter.notifyItemRangeChanged(position, save_location_list.size)
+                savedLocationAdapter.notifyItemRangeChanged(position, save_location_list.size - position)
             }
 
             override fun onDecline() {
