@@ -316,6 +316,21 @@ class FutureRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnCli
         requireView().findViewById<MapView>(R.id.googleMapView).getMapAsync(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.googleMapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         mGoogleMap = googleMap
         googleMap.setMapStyle(
