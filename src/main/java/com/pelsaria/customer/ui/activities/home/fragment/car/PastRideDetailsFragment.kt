@@ -310,6 +310,21 @@ class PastRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnClick
         requireView().findViewById<MapView>(R.id.googleMapView).getMapAsync(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.googleMapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.googleMapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         this.mGoogleMap = googleMap
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.mapstyle))
