@@ -193,6 +193,22 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         googleMapView.getMapAsync(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        googleMapView?.onResume()
+    }
+
+    override fun onPause() {
+        googleMapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        googleMapView?.onDestroy()
+        disposible?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         mGoogleMap = googleMap
         mGoogleMap.setMapStyle(
