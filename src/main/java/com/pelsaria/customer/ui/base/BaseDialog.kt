@@ -283,14 +283,14 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
 
     /**
      * Each call decodes the picked image and inserts a new copy into MediaStore, then returns that
-     * copy's file path. It returns "" when the stream is null or the file is not found.
+     * copy's file path. It returns "" when the stream or bitmap is null or the file is not found.
      */
     protected fun downloadImageFromPhotos(selectedMedia: Uri): String? {
         try {
             val imageStream = activity!!.contentResolver.openInputStream(selectedMedia)
             if(imageStream != null) {
                 val imageBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
-                return getRealPathFromURI(getImageUri(activity!!, imageBitmap).toString())
+                return getRealPathFromURI(getImageUri(activity!!, imageBitmap ?: return "").toString())
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
