@@ -308,6 +308,27 @@ class AccountJobsTest {
     }
 
     @Test
+    fun resetPasswordRefusesAMismatchedConfirmation() {
+        val legacy = synchronized(server.store) {
+            server.store.addUser("Dorji", "Wangmo", "+975", "17110017", "dorji17110017@customers.invalid", "", "F", "fb-17110017")
+        }
+        val activity = toOtpScreen("17110017")
+        enterOtp(activity, otpOf("17110017"))
+        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
+
+        activity.findViewById<EditText>(R.id.editTextPassword).setText("wangmo77")
+        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText("wangmo78")
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+        AppDriver.idleUntil { snackbar(activity) != null || session.user != null }
+
+        assertEquals("Passwords do not match.", snackbar(activity))
+        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
+        assertEquals("" to "F", legacy.password to legacy.loginType)
+        assertNull(session.user)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
     fun failedDeleteKeepsTheCustomerSignedIn() {
         AppDriver.signIn("17110015")
         val settings = AppDriver.open(IsolatedActivity::class.java, SettingFragment::class.java)
