@@ -271,7 +271,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J17: Schedule is refused until both a date and a time are picked. */
+    /** J17: Schedule is refused until both a date and a time are picked, and a new date needs a new time. */
     @Test
     fun schedulingNeedsADateAndATime() {
         val user = AppDriver.signIn("17330013")
@@ -282,6 +282,20 @@ class TaxiJobsTest {
         choose.findViewById<View>(R.id.imageViewSelectDate).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(until { choose.findViewById<View>(R.id.textViewSelectDate).isShown })
+        choose.findViewById<View>(R.id.buttonSubmit).performClick()
+        assertTrue(until { shows(choose, "Please select a time.") })
+
+        // a time, then another date: the time picked for the first date no longer counts
+        choose.findViewById<View>(R.id.imageViewSelectTime).performClick()
+        assertTrue(until { timePicker(choose)?.view != null })
+        timePicker(choose)!!.requireView().findViewById<View>(R.id.mdtp_ok).performClick()
+        assertTrue(until { text(choose, R.id.textViewSelectTime).isNotBlank() && !shows(choose, "Please select a time.") })
+        choose.findViewById<View>(R.id.imageViewSelectDate).performClick()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        datePicker.updateDate(tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH], tomorrow[Calendar.DAY_OF_MONTH])
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(until { text(choose, R.id.textViewSelectTime).isBlank() })
         choose.findViewById<View>(R.id.buttonSubmit).performClick()
         assertTrue(until { shows(choose, "Please select a time.") })
 
@@ -369,6 +383,21 @@ class TaxiJobsTest {
         assertTrue(until { shows(activity, "Insufficient cash rewards") })
         assertTrue(page(activity) is RideReceiptFragment)
         assertTrue(!ride.paid)
+    }
+
+    /** A wallet holding exactly the fare pays the ride. */
+    @Test
+    fun walletHoldingExactlyTheFarePays() {
+        val user = AppDriver.signIn("17330023")
+        val ride = completedSedanRide()
+        topUpWallet(user.id!!, ride.finalAmount)
+        val activity = openReceipt(ride)
+        choosePayment(activity, R.id.textViewWallet)
+        activity.findViewById<View>(R.id.buttonSubmit).performClick()
+
+        assertTrue("rate screen", until { page(activity) is RateDriverFragment })
+        assertTrue(ride.paid)
+        assertEquals(0.0, store.users.first { it.id == user.id }.wallet, 0.001)
     }
 
     /** J19: a card page that ends on home/success confirms the ride and opens the rating screen. */
