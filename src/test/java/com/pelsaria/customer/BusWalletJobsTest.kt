@@ -38,6 +38,7 @@ import com.pelsaria.customer.ui.activities.home.fragment.bus.WorldLineFragment
 import com.pelsaria.customer.ui.activities.home.fragment.car.SelectPaymentMethodFragment
 import com.pelsaria.customer.ui.base.BaseActivity
 import com.pelsaria.standin.Bus
+import com.pelsaria.standin.CardRecord
 import com.pelsaria.standin.StandInServer
 import com.pelsaria.standin.Store
 import org.junit.Assert.assertEquals
@@ -150,6 +151,20 @@ class BusWalletJobsTest {
         row(cards, 0).performClick()
         click(screen, R.id.buttonDone)
         assertEquals(card.id, shadowOf(screen).resultIntent.getIntExtra("card_id", 0))
+    }
+
+    @Test
+    fun theBankTickedOnThePaymentChoiceIsWhatDoneReturnsEvenWithASavedCard() {
+        AppDriver.signIn("17550005")
+        synchronized(store) { store.cards += CardRecord(store.id(), storeUser("17550005").id, "Visa", "Sonam Choden", "XXXX XXXX XXXX 1111", "06/2031", "2026-01-01") }
+        val screen = AppDriver.open(HomeActivityNew::class.java, SelectPaymentMethodFragment::class.java, Bundle().apply { putBoolean("isRideFlow", false) })
+        assertTrue(AppDriver.idleUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewCardList).adapter?.itemCount == 1 })
+
+        click(screen, R.id.buttonDone)
+
+        val result = shadowOf(screen).resultIntent
+        assertEquals("Bank", result.getStringExtra("payment_type"))
+        assertTrue(!result.hasExtra("card_id"))
     }
 
     // ---- J28-J30: bus tickets ----
@@ -301,6 +316,18 @@ class BusWalletJobsTest {
         assertTrue(shows(screen, "Insufficient cash rewards"))
         assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
         assertEquals(100.0, storeUser("17550204").wallet, 0.001)
+    }
+
+    @Test
+    fun aLoneDecimalPointIsRefusedAsATopUpAmount() {
+        AppDriver.signIn("17550006")
+        val screen = AppDriver.open(IsolatedActivity::class.java, WalletFragment::class.java)
+
+        type(screen, R.id.editTextAmount, ".")
+        click(screen, R.id.buttonConfirm)
+
+        assertTrue(shows(screen, "Please enter valid amount"))
+        assertTrue(page(screen) is WalletFragment)
     }
 
     @Test
