@@ -128,6 +128,17 @@ class TripJobsTest {
     }
 
     @Test
+    fun scrollingADriversReviewsToTheEndLoadsTheNextPage() {
+        customer("17440016")
+        val reviewer = synchronized(store) { store.users.first { it.mobile == "17123456" } }
+        val driver = synchronized(store) { store.drivers.first { it.seed.id == 104 }.apply { repeat(12) { ratings += Triple(reviewer.id, 4.0, "Smooth ride $it") } } }
+        val profile = open(DriverProfileFragment::class.java, DriverProfileFragment.createBundle("104"))
+        assertEquals(driver.ratings.size, reviewsAfterScrollingToTheEnd(profile))
+        val reviews = open(DriverRateReviewFragment::class.java, DriverRateReviewFragment.createBundle("104"))
+        assertEquals(driver.ratings.size, reviewsAfterScrollingToTheEnd(reviews))
+    }
+
+    @Test
     fun addASavedLocationPickedOnTheMapAndDeleteIt() {
         val me = customer("17440003")
         graph.providerSession().userLatitude = "27.4728"
@@ -324,6 +335,24 @@ class TripJobsTest {
     }
 
     @Test
+    fun aRefusedPromoCodeTakesBackTheDiscountOfTheOneBefore() {
+        customer("17440015")
+        val screen = openOfferedRides(seats = 1)
+        row(screen.findViewById(R.id.recyclerViewDriverList), 0).performClick()
+        await(screen) { page(screen) is OfferRideSummary }
+        applyPromo(screen, "WELCOME10")
+        await(screen) { text(screen, R.id.textViewTotalCostValue) == "Nu. 225.0" }
+
+        applyPromo(screen, "EXPIRED5")
+        await(screen) { AppDriver.messages(screen).contains("This promo code has expired") }
+        assertEquals("Nu. 250.0", text(screen, R.id.textViewTotalCostValue))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.groupPromocode).visibility)
+        screen.findViewById<View>(R.id.buttonContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(250.0, shadowOf(screen).peekNextStartedActivityForResult().intent.getDoubleExtra("WalletAmount", 0.0), 0.001)
+    }
+
+    @Test
     fun aSearchNoOfferedRideCanSeatSaysSo() {
         customer("17440011")
         val search = SearchOfferRide("Thimphu Bus Terminal, Thimphu", "Paro Town, Paro", LatLng(27.4697, 89.6376), LatLng(27.4305, 89.4164), 4, tomorrow())
@@ -493,6 +522,18 @@ class TripJobsTest {
         val reviews = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewRateReview)
         await(activity) { (reviews.adapter?.itemCount ?: 0) > 0 }
         return row(reviews, 0).findViewById<TextView>(R.id.textViewReviewDetails).text.toString()
+    }
+
+    /** Scrolls the reviews list of the page on screen to its end, as a finger would, once its first page has loaded; then how many reviews it holds. */
+    private fun reviewsAfterScrollingToTheEnd(activity: Activity): Int {
+        firstReview(activity)
+        val reviews = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewRateReview)
+        val loaded = reviews.adapter!!.itemCount
+        reviews.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        reviews.layout(0, 0, 1080, 300)
+        reviews.scrollBy(0, 100_000)
+        AppDriver.idleUntil { reviews.adapter!!.itemCount > loaded }
+        return reviews.adapter!!.itemCount
     }
 
     /** The page now shown by [activity] (hosts differ in their place holder). */
