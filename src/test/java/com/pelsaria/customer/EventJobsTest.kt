@@ -284,6 +284,14 @@ class EventJobsTest {
     // ---- rules and error paths the jobs rest on ----
 
     @Test
+    fun detailsLoadWhenLocationIsNotAllowed() {
+        customer("17660017")
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = openDetails("1")
+        assertEquals("Tashichho Dzong, Thimphu", text(screen, R.id.textViewLocation))
+    }
+
+    @Test
     fun searchWithoutMatchesShowsTheServersMessage() {
         customer("17660009")
         val screen = AppDriver.open(IsolatedActivity::class.java, EventSearchFragment::class.java)

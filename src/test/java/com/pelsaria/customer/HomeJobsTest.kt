@@ -199,21 +199,24 @@ class HomeJobsTest {
         assertTrue(shown.toString(), arrived >= 0 && welcome > arrived)
     }
 
-    /** J15: a "driver accepted" push posts a notification whose tap opens the ride screen for that ride. */
+    /** J15: a "driver accepted" push posts a notification whose tap opens the ride screen for that ride, the latest push's when an earlier one was not tapped. */
     @Test
     fun rideAcceptedPushOpensTheRide() {
         AppDriver.signIn("17220005")
         val service = Robolectric.buildService(FirebaseService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(mapOf("message" to """{"tag":"RequestAccepted","action_id":4242,"message":"Pema accepted your ride request"}""")))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertEquals("Pema accepted your ride request", notifications.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        service.onMessageReceived(RemoteMessage(mapOf("message" to """{"tag":"RequestAccepted","action_id":4243,"message":"Tashi accepted your ride request"}""")))
 
-        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1)
-        assertEquals("Pema accepted your ride request", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val posted = notifications.getNotification(1)
+        assertEquals("Tashi accepted your ride request", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val tap = shadowOf(posted.contentIntent).savedIntent
         val home = show(tap)
 
         val shown = page(home)
         assertTrue("was $shown", shown is RideFragment)
-        assertEquals("4242", shown!!.requireArguments().getString("ride_id"))
+        assertEquals("4243", shown!!.requireArguments().getString("ride_id"))
     }
 
     /** J44: Settings > Contact us sends the message to support and returns to Settings. */
