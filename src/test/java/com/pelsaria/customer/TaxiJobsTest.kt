@@ -371,7 +371,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J19: the wallet must hold more than the fare; otherwise the receipt says so and nothing is paid. */
+    /** J19: the wallet must hold at least the fare; otherwise the receipt says so and nothing is paid. */
     @Test
     fun walletShortOfTheFareIsRefused() {
         AppDriver.signIn("17330017")
