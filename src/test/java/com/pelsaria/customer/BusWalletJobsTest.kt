@@ -3,6 +3,7 @@ package com.pelsaria.customer
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Dialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -53,7 +54,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Jobs J28-J30 (bus tickets) and J39-J42 (wallet and cards), done through the app's own screens against the stand-in
@@ -186,6 +189,29 @@ class BusWalletJobsTest {
     }
 
     @Test
+    fun aPromoCodeRemovedAfterBookingWithItGivesNoDiscountOnTheNextBooking() {
+        AppDriver.signIn("17550111")
+        val buses = openOneWaySeatMap()
+        chooseSeats(buses, 1, listOf("A3"))
+        promoDialog(buses).run { findViewById<EditText>(R.id.editTextReason).setText("BUS20"); findViewById<View>(R.id.buttonYes).performClick() }
+        assertTrue(AppDriver.idleUntil { text(buses, R.id.textViewPromocode) == "BUS20" })
+        repeat(3) { click(buses, R.id.buttonSubmit) }
+        enterPassengers(buses)
+        waitFor(buses, BusBookConfirmationFragment::class.java)
+        assertTrue(AppDriver.idleUntil { text(buses, R.id.textViewPromocodeDiscount) == "- Nu. 30.0" })
+
+        repeat(2) { buses.onBackPressed(); idle() } // back to the seats, the promo code removed, booked again
+        waitFor(buses, BusDetailFragment::class.java)
+        chooseSeats(buses, 1, listOf("A4"))
+        promoDialog(buses).findViewById<View>(R.id.buttonRemove).performClick()
+        repeat(3) { click(buses, R.id.buttonSubmit) }
+        enterPassengers(buses)
+        waitFor(buses, BusBookConfirmationFragment::class.java)
+        assertTrue(AppDriver.idleUntil { text(buses, R.id.textViewTotalCost) == "Nu. 160.0" })
+        assertEquals("- Nu. 0.0", text(buses, R.id.textViewPromocodeDiscount))
+    }
+
+    @Test
     fun modifiesTheOnwardSeatsWhileConfirmingAReturnTrip() {
         AppDriver.signIn("17550103", "Pema")
         val confirm = reserveReturn(onward = listOf("E1"), back = listOf("E1"))
@@ -207,6 +233,34 @@ class BusWalletJobsTest {
         assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewSelectedSeat) == "F1" })
         val onward = synchronized(store) { store.busBookings.single { it.userId == storeUser("17550103").id && it.type == "Onward" && it.status == "Blocked" } }
         assertEquals(listOf("21"), onward.seats)
+    }
+
+    @Test
+    fun modifiesTheOnwardSeatsWhenTheDropOffTabIsTappedInsteadOfNext() {
+        AppDriver.signIn("17550112")
+        val confirm = reserveReturn(onward = listOf("E3"), back = listOf("E3"))
+        click(confirm, R.id.textViewModify)
+        waitFor(confirm, ReturnBusDetailModifyFragment::class.java)
+        assertTrue(AppDriver.idleUntil { AppDriver.screenText(confirm.window.decorView).contains("AppCompatTextView: Druk Express") })
+        chooseSeats(confirm, 1, listOf("F3"))
+        click(confirm, R.id.buttonSubmit)
+        row(confirm.findViewById(R.id.recyclerViewBoardingPoint), 0).performClick()
+        click(confirm, R.id.textViewLabelPickUpPoint)
+        row(confirm.findViewById(R.id.recyclerViewDropOffPoint), 0).performClick()
+        click(confirm, R.id.buttonSubmit)
+
+        waitFor(confirm, ReturnBusBookConfirmationFragment::class.java)
+        assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewSelectedSeat) == "F3" })
+    }
+
+    @Test
+    fun aDatePickedOnTheReturnBusListIsTheDateTheReturnLegIsHeldFor() {
+        AppDriver.signIn("17550113")
+        val confirm = reserveReturn(onward = listOf("E4"), back = listOf("E2"), backOn = day(3))
+
+        val back = synchronized(store) { store.busBookings.single { it.userId == storeUser("17550113").id && it.type == "Return" && it.status == "Blocked" } }
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day(3).time), back.date)
+        assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewReturnOnwardDate).startsWith(SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH).format(day(3).time)) })
     }
 
     @Test
@@ -383,6 +437,13 @@ class BusWalletJobsTest {
 
     private fun day(offset: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }
 
+    /** On BusDetailFragment, its seat map loaded: opens the promo code dialog (CustomPromocodeDialog). */
+    private fun promoDialog(screen: FragmentActivity): Dialog {
+        click(screen, R.id.textViewPromocodeLabel)
+        assertTrue(AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.editTextReason)?.isShown == true })
+        return ShadowDialog.getLatestDialog()
+    }
+
     /** J28 one way, Thimphu to Paro tomorrow on the Druk Express (route 5), [seats] by name: up to the confirmation screen. */
     private fun reserveOneWay(seats: List<String>): FragmentActivity {
         val buses = openOneWaySeatMap()
@@ -418,8 +479,8 @@ class BusWalletJobsTest {
         waitFor(screen, BusDetailFragment::class.java)
     }
 
-    /** J28 return: Thimphu to Paro tomorrow (Druk Express), back the day after (Dhug Transport): up to the return confirmation. */
-    private fun reserveReturn(onward: List<String>, back: List<String>): FragmentActivity {
+    /** J28 return: Thimphu to Paro tomorrow (Druk Express), back the day after (Dhug Transport), or on [backOn] picked on the return list: up to the return confirmation. */
+    private fun reserveReturn(onward: List<String>, back: List<String>, backOn: Calendar? = null): FragmentActivity {
         val search = AppDriver.open(IsolatedActivity::class.java, SelectBusServiceFragment::class.java)
         pickStation(search, "Thim", "Thimphu")
         click(search, R.id.textViewDepartureDate)
@@ -434,6 +495,11 @@ class BusWalletJobsTest {
         assertTrue(AppDriver.idleUntil { shadowOf(search).peekNextStartedActivity()?.getSerializableExtra("first_page") == BusListFragment::class.java })
         val buses = AppDriver.follow(search)
         for ((busId, seats) in listOf(1 to onward, 2 to back)) {
+            if (busId == 2 && backOn != null) {
+                waitFor(buses, BusListFragment::class.java)
+                click(buses, R.id.buttonCalender)
+                pickDate(backOn)
+            }
             openFirstBus(buses)
             chooseSeats(buses, busId, seats)
             repeat(3) { click(buses, R.id.buttonSubmit) }
