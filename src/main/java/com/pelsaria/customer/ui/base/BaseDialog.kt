@@ -283,14 +283,14 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
 
     /**
      * Each call decodes the picked image and inserts a new copy into MediaStore, then returns that
-     * copy's file path. It returns "" when the stream is null or the file is not found.
+     * copy's file path. It returns "" when the stream or bitmap is null or the file is not found.
      */
     protected fun downloadImageFromPhotos(selectedMedia: Uri): String? {
         try {
             val imageStream = activity!!.contentResolver.openInputStream(selectedMedia)
             if(imageStream != null) {
-                val imageBitmap = BitmapFactory.decodeStream(imageStream)
-                return getRealPathFromURI(getImageUri(activity!!, imageBitmap).toString())
+                val imageBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
+                return getRealPathFromURI(getImageUri(activity!!, imageBitmap ?: return "").toString())
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -306,10 +306,12 @@ abstract class BaseDialog : DialogFragment(), HasComponent<DialogFragmentCompone
         return if (cursor == null) {
             contentUri.path
         } else {
-            cursor.moveToFirst()
-            // The DATA column holds the file system path of the image row.
-            val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            cursor.getString(index)
+            cursor.use {
+                cursor.moveToFirst()
+                // The DATA column holds the file system path of the image row.
+                val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                cursor.getString(index)
+            }
         }
     }
 }

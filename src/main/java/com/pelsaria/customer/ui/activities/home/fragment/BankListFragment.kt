@@ -240,14 +240,14 @@ class BankListFragment : BaseFragment(), View.OnClickListener {
             // later emission reads a new body only after getResponse is cleared to null or empty,
             // which happens on failure below and in the popup's onOk.
             if (getResponse.isNullOrEmpty()) {
-                getResponse = it.body()?.string()
+                getResponse = it?.body()?.string()
             }
             hideLoader()
             try {
                 Log.e("OnTry", "==========")
                 // Success is detected only by this substring in the raw gateway body; any other
                 // body counts as a wrong account.
-                if (getResponse!!.contains("bfs_responseCode=00")) {
+                if (getResponse?.contains("bfs_responseCode=00") == true) {
                     Log.e("bfs_responseCode=00", "==========")
                     if (isFromEvent) {
                         navigator.load(PaymentVerificationOTP::class.java)
