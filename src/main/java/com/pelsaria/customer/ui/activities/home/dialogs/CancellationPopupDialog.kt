@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.AppCompatImageButton
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.di.component.DialogFragmentComponent
 import com.pelsaria.customer.ui.base.BaseDialog
 import com.google.android.material.button.MaterialButton
@@ -36,7 +37,7 @@ class CancellationPopupDialog : BaseDialog(), View.OnClickListener {
             R.id.buttonOk -> {
                 // The result goes straight to the target fragment with request code 109 and an
                 // empty intent. If no target fragment is set, OK only closes the dialog.
-                targetFragment?.onActivityResult(109, RESULT_OK, Intent())
+                targetFragment?.onActivityResult(Constant.CANCELATION_CHARGE_DIALOG, RESULT_OK, Intent())
                 dismissAllowingStateLoss()
             }
             R.id.buttonClose -> {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.di.component.DialogFragmentComponent
 import com.pelsaria.customer.ui.activities.home.viewmodels.HomeViewModel
 import com.pelsaria.customer.ui.base.BaseDialog
@@ -79,7 +80,7 @@ class CustomPromptDialog : BaseDialog(), View.OnClickListener {
                     intent.putExtra("reason", requireView().findViewById<AppCompatEditText>(R.id.editTextReason).text.toString())
                     // Request code 111 carries "ride_id" and "reason". The receiver must read
                     // these exact keys.
-                    targetFragment?.onActivityResult(111, RESULT_OK, intent)
+                    targetFragment?.onActivityResult(Constant.CANCELATION_RIDE_DIALOG, RESULT_OK, intent)
                     dismissAllowingStateLoss()
                 }
 

@@ -40,31 +40,31 @@ class PaymentTypeDialog : BaseDialog(), View.OnClickListener {
             R.id.textViewWallet -> {
                 val intent = Intent()
                 intent.putExtra(Constant.PAYMENT_TYPE_TAG, "Wallet")
-                targetFragment?.onActivityResult(114, RESULT_OK, intent)
+                targetFragment?.onActivityResult(Constant.PAYMENT_TYPE_DIALOG, RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
             R.id.textViewBank -> {
                 val intent = Intent()
                 intent.putExtra(Constant.PAYMENT_TYPE_TAG, "Bank")
-                targetFragment?.onActivityResult(114, RESULT_OK, intent)
+                targetFragment?.onActivityResult(Constant.PAYMENT_TYPE_DIALOG, RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
             R.id.textViewCash -> {
                 val intent = Intent()
                 intent.putExtra(Constant.PAYMENT_TYPE_TAG, "Cash")
-                targetFragment?.onActivityResult(114, RESULT_OK, intent)
+                targetFragment?.onActivityResult(Constant.PAYMENT_TYPE_DIALOG, RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
             R.id.textViewCard -> {
                 val intent = Intent()
                 intent.putExtra(Constant.PAYMENT_TYPE_TAG, "Card")
-                targetFragment?.onActivityResult(114, RESULT_OK, intent)
+                targetFragment?.onActivityResult(Constant.PAYMENT_TYPE_DIALOG, RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
             R.id.textViewCancel -> {
                 // Cancel reports RESULT_CANCELED with an empty intent, so the target can tell it
                 // apart from a choice. Closing any other way sends nothing.
-                targetFragment?.onActivityResult(114, RESULT_CANCELED, Intent())
+                targetFragment?.onActivityResult(Constant.PAYMENT_TYPE_DIALOG, RESULT_CANCELED, Intent())
                 dismissAllowingStateLoss()
             }
 

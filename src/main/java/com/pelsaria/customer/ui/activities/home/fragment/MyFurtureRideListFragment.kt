@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.hideView
 import com.pelsaria.customer.data.pojo.Parameter
 import com.pelsaria.customer.data.pojo.ResponseBody
@@ -171,7 +172,7 @@ class MyFurtureRideListFragment : BaseFragment() {
         bundle.putString("ride_id", pastRideList?.get(selectedPosition)?.id.toString())
         customPromptDialog.arguments = bundle
         // Request code 111 must match the check in onActivityResult.
-        customPromptDialog.setTargetFragment(this, 111)
+        customPromptDialog.setTargetFragment(this, Constant.CANCELATION_RIDE_DIALOG)
         customPromptDialog.show(fragmentManager!!, "CustomPromptDialog")
 
     }
@@ -179,7 +180,7 @@ class MyFurtureRideListFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a confirmed result removes the row, then sends the ride id and reason.
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.CANCELATION_RIDE_DIALOG && resultCode == RESULT_OK) {
             pastRideList!!.removeAt(selectedPosition)
             rideListAdapter!!.notifyItemRemoved(selectedPosition)
             rideListAdapter!!.notifyItemRangeRemoved(selectedPosition, pastRideList!!.size)

@@ -300,7 +300,7 @@ class OfferRideSummary : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 109 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.CANCELATION_CHARGE_DIALOG && resultCode == Activity.RESULT_OK) {
             checkPayment()
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             val isRemove = data!!.getBooleanExtra("remove", false)
@@ -377,7 +377,7 @@ class OfferRideSummary : BaseFragment() {
             ft.addToBackStack(null)
             // Request 109 comes back to onActivityResult. An OK result there re-runs checkPayment,
             // which leads on to booking.
-            dialogFragment.setTargetFragment(this, 109)
+            dialogFragment.setTargetFragment(this, Constant.CANCELATION_CHARGE_DIALOG)
             dialogFragment.show(ft, dialogFragment::class.java.simpleName)
         }
     }

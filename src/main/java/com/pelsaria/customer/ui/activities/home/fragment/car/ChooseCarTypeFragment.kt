@@ -337,7 +337,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                     mFareEstimateResponse?.let { fare ->
                         dialog.setFareRate(fare.amount!! - fare.nightFare!!, fare.nightFare!!)
                     }
-                    dialog.setTargetFragment(this, 115)
+                    dialog.setTargetFragment(this, Constant.NIGHT_PRICE_DIALOG)
                     dialog.show(transaction, dialog::class.java.simpleName)
                 }
             }
@@ -348,7 +348,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data)
         // 109 is a confirmed cancellation popup, 101 comes from the promocode dialog, and
         // PAYMENT_TYPE comes from the payment method screen.
-        if (requestCode == 109 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.CANCELATION_CHARGE_DIALOG && resultCode == Activity.RESULT_OK) {
             if (mFareEstimateResponse?.fareDetails != null)
                 bookRide(placeRide())
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
@@ -448,7 +448,7 @@ class ChooseCarTypeFragment : BaseFragment(), OnMapReadyCallback, View.OnClickLi
                     transaction.remove(previous)
                 }
                 transaction.addToBackStack(null)
-                dialog.setTargetFragment(this, 109)
+                dialog.setTargetFragment(this, Constant.CANCELATION_CHARGE_DIALOG)
                 dialog.show(transaction, dialog::class.java.simpleName)
             }
         } else if (vehicleList.isEmpty()) {

@@ -177,7 +177,7 @@ class FindingRideFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 111 with RESULT_OK must carry a "reason" string extra, which is sent with
         // this fragment's ride id.
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.CANCELATION_RIDE_DIALOG && resultCode == Activity.RESULT_OK) {
             val parameter = Parameter()
             parameter.rideId = requireArguments().getString("ride_id")
             parameter.reason = data!!.getStringExtra("reason")!!

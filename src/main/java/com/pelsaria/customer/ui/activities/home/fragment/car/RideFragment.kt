@@ -572,7 +572,7 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 111 carries the chosen reason in the "reason" extra. The ride detail must
         // already be loaded here, or the non-null assertion on rideDetail throws.
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.CANCELATION_RIDE_DIALOG && resultCode == Activity.RESULT_OK) {
             val parameter = Parameter()
             parameter.rideId = rideDetail!!.id.toString()
             parameter.reason = data!!.getStringExtra("reason")!!

@@ -299,7 +299,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
 
                     // Request code 114 must match the check in onActivityResult, or the selected
                     // payment type is ignored.
-                    paymentTypeDialog.setTargetFragment(this, 114)
+                    paymentTypeDialog.setTargetFragment(this, Constant.PAYMENT_TYPE_DIALOG)
                     paymentTypeDialog.show(ft, paymentTypeDialog.javaClass.simpleName)
                 }
 
@@ -310,7 +310,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.PAYMENT_TYPE_DIALOG && resultCode == Activity.RESULT_OK) {
             // On RESULT_OK the intent is required, and the chosen type replaces the ride's payment
             // type. The Submit handler then uses this new type.
             rideDetail?.paymentType = data!!.getStringExtra(Constant.PAYMENT_TYPE_TAG)
