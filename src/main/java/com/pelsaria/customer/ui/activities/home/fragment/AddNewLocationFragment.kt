@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.setDoneListener
 import com.pelsaria.customer.core.text
@@ -112,7 +113,7 @@ class AddNewLocationFragment : BaseFragment(), View.OnClickListener {
                 // ignored.
                 navigator.loadActivity(IsolatedActivity::class.java, SearchLocationFragment::class.java)
                     .addBundle(bundleOf("add_address" to true))
-                    .forResult(3).start()
+                    .forResult(Constant.ADD_ADDRESS).start()
             }
         }
     }
@@ -150,7 +151,7 @@ class AddNewLocationFragment : BaseFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Both the result code and the request code must match. A cancelled search leaves the
         // previous address and coordinates unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.ADD_ADDRESS) {
             requireView().findViewById<TextInputEditText>(R.id.editTextAddress)
                 .setText(data!!.getStringExtra("address"))
             // The "location" extra must hold a LatLng, or this cast throws ClassCastException.

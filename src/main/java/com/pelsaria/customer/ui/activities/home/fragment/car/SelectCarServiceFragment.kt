@@ -801,11 +801,11 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                     // Request code 1 means pickup and 2 means drop-off. onActivityResult matches
                     // on the same numbers.
                     navigator.loadActivity(IsolatedActivity::class.java, SearchLocationFragment::class.java)
-                            .forResult(1)
+                            .forResult(Constant.START_ADDRESS)
                             .start()
                 } else {
                     navigator.loadActivity(IsolatedActivity::class.java, SearchLocationFragment::class.java)
-                            .forResult(2)
+                            .forResult(Constant.END_ADDRESS)
                             .start()
                 }
 
@@ -935,7 +935,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
         // Cancelled results are ignored. After either code, navigation is attempted.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constant.START_ADDRESS -> {
                     editTextFromAddress.setText(data?.getStringExtra("address"))
                     // The "location" extra must be present, since casting null to LatLng throws.
                     currentLatLng = data?.getParcelableExtra<Parcelable>("location") as LatLng
@@ -952,7 +952,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
 
                 }
 
-                2 -> {
+                Constant.END_ADDRESS -> {
                     editTextToAddress.setText(data?.getStringExtra("address"))
                     destinationAddress = editTextToAddress.text.toString()
                     destinationLatLng = data?.getParcelableExtra<Parcelable>("location") as LatLng
