@@ -187,26 +187,26 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // codes besides 1 are ignored. Each dialog first dismisses any other visible one,
                 // so only one shows at a time.
                 when (t.code) {
-                    2 -> {
+                    Constant.LocationIssueCode.PERMISSION_DENIED -> {
                         if (activity != null && !activity!!.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogPlayServiceIssue?.show()
                         }
                     }
 
-                    3 -> {
+                    Constant.LocationIssueCode.PLAY_SERVICE -> {
                         if (activity != null && !activity!!.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogPlayServiceIssue?.show()
                         }
                     }
-                    5 -> {
+                    Constant.LocationIssueCode.LOCATION_OFF -> {
                         if (activity != null && !activity!!.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogLocationIssue?.show()
                         }
                     }
-                    1 -> {
+                    Constant.LocationIssueCode.SUCCESS -> {
                         // Fixes are used only while the fragment is RESUMED. Updates arriving in
                         // any other state are dropped without touching the session or requesting
                         // an address.

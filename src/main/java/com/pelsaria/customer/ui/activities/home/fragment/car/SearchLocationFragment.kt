@@ -502,7 +502,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
 
             override fun onNext(t: LocationUpdateClass) {
                 when (t.code) {
-                    1 -> {
+                    Constant.LocationIssueCode.SUCCESS -> {
                         // Only the first fix looks up an address and attaches the listeners. Later
                         // fixes just follow with the camera, and that animation does not trigger a
                         // lookup.
@@ -534,13 +534,13 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                     // Codes 2 and 3 show the dialog built from alert_msg_permission_gps, and code
                     // 5 the location-settings dialog. Other codes are ignored. Each first
                     // dismisses any open dialog so only one shows.
-                    2, 3 -> activity?.let {
+                    Constant.LocationIssueCode.PERMISSION_DENIED, Constant.LocationIssueCode.PLAY_SERVICE -> activity?.let {
                         if (!it.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogPlayServiceIssue?.show()
                         }
                     }
-                    5 -> activity?.let {
+                    Constant.LocationIssueCode.LOCATION_OFF -> activity?.let {
                         if (!it.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogLocationIssue?.show()

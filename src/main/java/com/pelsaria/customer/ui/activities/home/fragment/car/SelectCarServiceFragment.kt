@@ -419,7 +419,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                 // location-settings dialog. Any other code is ignored.
                 when (t.code) {
 
-                    1 -> {
+                    Constant.LocationIssueCode.SUCCESS -> {
                         currentLatLng = t.latLng
                         session.userLatitude = t.latLng.latitude.toString()
                         session.userLongitude = t.latLng.longitude.toString()
@@ -427,7 +427,7 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                         getAddressFromLocation(t.latLng)
                     }
 
-                    2 -> {
+                    Constant.LocationIssueCode.PERMISSION_DENIED -> {
                         // A dialog is never shown on a missing or finishing activity, because its
                         // window would already be going away.
                         if (activity != null && !activity!!.isFinishing) {
@@ -436,14 +436,14 @@ class SelectCarServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                         }
                     }
 
-                    3 -> {
+                    Constant.LocationIssueCode.PLAY_SERVICE -> {
                         if (activity != null && !activity!!.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogPlayServiceIssue?.show()
                         }
                     }
 
-                    5 -> {
+                    Constant.LocationIssueCode.LOCATION_OFF -> {
                         if (activity != null && !activity!!.isFinishing) {
                             dismissAllPreviousAlert()
                             alertDialogLocationIssue?.show()
