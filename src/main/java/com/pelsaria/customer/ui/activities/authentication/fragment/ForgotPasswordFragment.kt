@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.setDoneListener
 import com.pelsaria.customer.core.text
@@ -67,7 +68,7 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
             // the check before it. A failure throws ApplicationException, so no request is sent
             // and no loader shown.
             validator.get().submit(editTextMobile).checkEmpty()
-                .errorMessage(getString(R.string.error_msg_mobile_number)).checkMinDigits(6)
+                .errorMessage(getString(R.string.error_msg_mobile_number)).checkMinDigits(Constant.PHONE_MIN_LENGTH)
                 .errorMessage(getString(R.string.error_msg_valid_mobile_number)).check()
 
             val parameter = Parameter()

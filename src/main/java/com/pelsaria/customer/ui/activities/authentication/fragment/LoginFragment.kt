@@ -18,6 +18,7 @@ import com.amazonaws.auth.AWSCredentials
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.setDoneListener
 import com.pelsaria.customer.data.pojo.Parameter
@@ -282,7 +283,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, FBSignInHelper.FBSig
                     R.id.editTextMobile
                 )
             ).checkEmpty().errorMessage(getString(R.string.error_msg_mobile_number))
-                .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_mobile_number))
+                .checkMinDigits(Constant.PHONE_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_mobile_number))
                 .check()
 
             navigateToNextScreen()

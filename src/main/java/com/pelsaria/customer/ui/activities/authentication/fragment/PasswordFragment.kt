@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.setDoneListener
 import com.pelsaria.customer.core.text
@@ -94,7 +95,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
         try {
             validator.get().submit(view!!.findViewById<TextInputEditText>(R.id.editTextPassword))
                 .checkEmpty().errorMessage(getString(R.string.error_msg_password))
-                .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_password)).check()
+                .checkMinDigits(Constant.PASSWORD_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_password)).check()
 
             // Shown only after validation passes. The userLiveData observer hides it again.
             showLoader()

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.text
 import com.pelsaria.customer.data.pojo.Parameter
@@ -79,13 +80,13 @@ class ResetPasswordFragment : BaseFragment(), View.OnClickListener {
         try {
             validator.get().submit(view!!.findViewById<TextInputEditText>(R.id.editTextPassword))
                     .checkEmpty().errorMessage(getString(R.string.error_msg_new_password))
-                    .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_new_password)).check()
+                    .checkMinDigits(Constant.PASSWORD_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_new_password)).check()
 
             // Validated after the new-password field, so an error in that field is reported first.
             // Each field is checked on its own, then the two are compared.
             validator.get().submit(view!!.findViewById<TextInputEditText>(R.id.editTextConfirmPassword))
                     .checkEmpty().errorMessage(getString(R.string.error_msg_confirm_password))
-                    .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_confirm_password)).check()
+                    .checkMinDigits(Constant.PASSWORD_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_confirm_password)).check()
 
             if (view!!.findViewById<TextInputEditText>(R.id.editTextPassword).text() !=
                     view!!.findViewById<TextInputEditText>(R.id.editTextConfirmPassword).text()) {

@@ -85,7 +85,7 @@ class BookEventFragment : BaseFragment(), View.OnClickListener {
             validator.get().submit(editTextFullName).checkEmpty().errorMessage(getString(R.string.error_msg_full_name)).matchPatter(Constant.RegX.FULL_NAME).errorMessage(getString(R.string.error_msg_valid_full_name)).check()
             validator.get().submit(editTextEmail).checkEmpty().errorMessage(getString(R.string.error_msg_email)).checkValidEmail().errorMessage(getString(R.string.error_msg_valid_email)).check()
             // Requires at least 6 digits.
-            validator.get().submit(editTextPhone).checkEmpty().errorMessage(getString(R.string.error_msg_mobile_number)).checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_mobile_number)).check()
+            validator.get().submit(editTextPhone).checkEmpty().errorMessage(getString(R.string.error_msg_mobile_number)).checkMinDigits(Constant.PHONE_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_mobile_number)).check()
             true
         } catch (exception: ApplicationException) {
             showErrorMessage(exception.message)

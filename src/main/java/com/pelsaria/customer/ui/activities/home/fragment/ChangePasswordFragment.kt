@@ -5,6 +5,7 @@ import android.text.InputType
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
+import com.pelsaria.customer.core.Constant
 import com.pelsaria.customer.core.Validator
 import com.pelsaria.customer.core.text
 import com.pelsaria.customer.data.pojo.Parameter
@@ -116,11 +117,11 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener {
             // A failed check throws ApplicationException, caught below. Only the first failing
             // rule's message is shown, and later fields are not checked.
             validator.submit(editTextOldPassword).checkEmpty().errorMessage(getString(R.string.error_msg_old_password))
-                    .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_old_password)).check()
+                    .checkMinDigits(Constant.PASSWORD_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_old_password)).check()
 
             // The new password needs at least 6 characters, the same limit as the old one.
             validator.submit(editTextNewPassword).checkEmpty().errorMessage(getString(R.string.error_msg_new_password))
-                    .checkMinDigits(6).errorMessage(getString(R.string.error_msg_valid_new_password)).check()
+                    .checkMinDigits(Constant.PASSWORD_MIN_LENGTH).errorMessage(getString(R.string.error_msg_valid_new_password)).check()
 
             // The confirmation is compared with the new password field's current text, not with a
             // saved value.
