@@ -489,7 +489,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
 
     private val cameraMoveStartedListener = GoogleMap.OnCameraMoveStartedListener { reason ->
         // reason is an int: either GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE or GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION or GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION
-        isUserAction = (reason == 1)
+        isUserAction = (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
     }
 
     private fun subscribeForLocation() {
