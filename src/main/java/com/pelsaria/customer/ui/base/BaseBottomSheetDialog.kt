@@ -182,7 +182,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent
             } else if (throwable is ConnectException || throwable is SocketException) {
                 showMessage(getString(R.string.error_msg_connect_internet))
             } else if (throwable is ApplicationException) {
-                showMessage((throwable as ApplicationException).message)
+                showMessage(throwable.message)
             } else if (throwable is AuthenticationException) {
                 // keep the last known location across the session reset
                 val latitude = session.userLatitude

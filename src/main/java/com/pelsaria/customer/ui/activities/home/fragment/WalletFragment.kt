@@ -132,7 +132,7 @@ class WalletFragment : BaseFragment() {
             val amount = if (requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text.toString().isNotEmpty())
                 requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text.toString().toDoubleOrNull() ?: throw ApplicationException("Please enter valid amount")
             else
-                (walletAmountAdapter.list[walletAmountAdapter.selectedPosition] as String).drop(DrukCustomer.provideCurrency.length + 2).trim().toDouble()
+                walletAmountAdapter.list[walletAmountAdapter.selectedPosition].drop(DrukCustomer.provideCurrency.length + 2).trim().toDouble()
             if (isCashOut) {
                 // A cash-out may equal the wallet balance but not exceed it.
                 if (session.user!!.walletAmount!! < amount) {

@@ -141,7 +141,7 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
             ticketPrice = it.getDouble("amount")
             ticketTotalAmount = it.getDouble("finalAmount")
             ticketTotalDiscount = it.getDouble("discount")
-            selectedSeatNumbersWithName = it.getString("selectedSeatNumberName") as String?
+            selectedSeatNumbersWithName = it.getString("selectedSeatNumberName")
         }
         // Observers are registered once per fragment instance in onCreate, with the fragment as
         // lifecycle owner.

@@ -8,9 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import com.pelsaria.customer.R
 import com.pelsaria.customer.data.pojo.BusBookingPassData
-import com.pelsaria.customer.data.pojo.DataWrapper
 import com.pelsaria.customer.data.pojo.Parameter
-import com.pelsaria.customer.data.pojo.ReturnBusBookingDetails
 import com.pelsaria.customer.data.pojo.Station
 import com.pelsaria.customer.di.component.FragmentComponent
 import com.pelsaria.customer.ui.activities.home.HomeActivityNew
@@ -225,10 +223,8 @@ class ReturnBusReceiptFragment : BaseFragment() {
                 .addBundle(
                     bundleOf(
                         "booking_id" to
-                                (homeViewModel.returnBusBookingDetailsLiveData.value
-                                        as DataWrapper<ReturnBusBookingDetails>?)?.responseBody?.data?.onwardDetails?.id,
-                        "isCancelable" to ((homeViewModel.returnBusBookingDetailsLiveData.value
-                                as DataWrapper<ReturnBusBookingDetails>?)?.responseBody?.data?.onwardDetails?.cancelTicket
+                                homeViewModel.returnBusBookingDetailsLiveData.value?.responseBody?.data?.onwardDetails?.id,
+                        "isCancelable" to (homeViewModel.returnBusBookingDetailsLiveData.value?.responseBody?.data?.onwardDetails?.cancelTicket
                             ?: "0"),
                         "is_from_receipt" to true
                     )
