@@ -36,7 +36,6 @@ import io.reactivex.disposables.Disposable
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import java.util.Objects
 import javax.inject.Inject
 
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent<DialogFragmentComponent> {
@@ -161,7 +160,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent
     fun hideKeyBoard(view: View?) {
         if (view != null) {
             // Throws if the fragment has no activity.
-            val imm = Objects.requireNonNull(activity)!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // HIDE_NOT_ALWAYS leaves a keyboard that was shown with SHOW_FORCED, unlike
             // hideKeyboard below, which passes 0.
             imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -178,7 +177,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent
         try {
             if (throwable is ServerException) {
                 // A null message throws here and falls through to the catch, so nothing is shown.
-                showMessage(Objects.requireNonNull(throwable.message!!))
+                showMessage(throwable.message!!)
             } else if (throwable is ConnectException || throwable is SocketException) {
                 showMessage(getString(R.string.error_msg_connect_internet))
             } else if (throwable is ApplicationException) {
@@ -196,7 +195,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent
             } else if (throwable is SocketTimeoutException) {
                 showMessage(getString(R.string.error_msg_connection_time_out))
             } else if (throwable is ServerError) {
-                showMessage(Objects.requireNonNull(throwable.message!!))
+                showMessage(throwable.message!!)
             } else {
                 showMessage(getString(R.string.error_msg_something_went_wrong))
             }
@@ -230,7 +229,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment(), HasComponent
 
     fun hideKeyboard(view: View?) {
         if (view != null) {
-            val imm = Objects.requireNonNull(activity)!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
