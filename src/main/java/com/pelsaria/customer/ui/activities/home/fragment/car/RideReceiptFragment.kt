@@ -165,7 +165,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
                 )
             }
         } else {
-            textViewPromocodeDiscount.setAmount(0.toDouble())
+            textViewPromocodeDiscount.setAmount(0.0)
         }
 
         if (data.blackcarFundCharge != null && data.stateTax != null && data.blackcarFundCharge!! > 0 && data.stateTax!! > 0) {
@@ -178,7 +178,7 @@ class RideReceiptFragment : BaseFragment(), View.OnClickListener {
             // Otherwise the total is the final amount alone.
             textViewTotalCost.setAmount(
                 data.finalAmount?.plus(
-                    data.blackcarFundCharge?.plus(data.stateTax ?: 0.toDouble()) ?: 0.toDouble()
+                    data.blackcarFundCharge?.plus(data.stateTax ?: 0.0) ?: 0.0
                 )
             )
 
