@@ -36,23 +36,23 @@ class AESCryptoInterceptor @Inject constructor(private val aes: AES) : Intercept
             newUrl = oldUrl
         }
 
-        val apKey = request.headers().get("API-KEY")
+        val apiKey = request.headers().get("API-KEY")
         val token = request.headers().get("TOKEN")
         val builder = request.newBuilder()
         val oldBody = request.body()
         if (oldBody != null && oldBody.contentType() != null) {
-            val isMultipart = !oldBody.contentType()!!.type().equals("multipart", ignoreCase = true)
+            val isNotMultipart = !oldBody.contentType()!!.type().equals("multipart", ignoreCase = true)
             var content: String? = bodyToString(oldBody)
-            if (isMultipart) {
+            if (isNotMultipart) {
                 content = transformInputStream(content)
             }
-            if (content != null && isMultipart) {
+            if (content != null && isNotMultipart) {
                 val requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), content)
                 builder.post(requestBody)
             }
         }
         builder.url(newUrl)
-                .header("API-KEY", aes.encrypt(apKey)!!)
+                .header("API-KEY", aes.encrypt(apiKey)!!)
                 .header("TOKEN", aes.encrypt(token)!!)
                 .build()
         val response = chain.proceed(builder.build())
