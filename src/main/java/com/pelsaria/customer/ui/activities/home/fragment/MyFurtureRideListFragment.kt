@@ -33,7 +33,7 @@ class MyFurtureRideListFragment : BaseFragment() {
         ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
     }
 
-    private var pastRideList: ArrayList<RideList>? = null
+    private var futureRideList: ArrayList<RideList>? = null
     private var rideListAdapter: RideListAdapter? = null
     private var endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener? = null
     private var selectedPosition = -1
@@ -66,12 +66,12 @@ class MyFurtureRideListFragment : BaseFragment() {
             // extend earlier ones instead of replacing them.
             if (responseBody.responseCode == 1) {
                 requireView().textViewNoData.hideView()
-                pastRideList!!.addAll(responseBody.data!!)
+                futureRideList!!.addAll(responseBody.data!!)
                 rideListAdapter!!.notifyDataSetChanged()
             } else if (responseBody.responseCode == 2) {
                 // Code 2 shows its message only when nothing is listed yet, so such a reply for a
                 // later page leaves the current rows silently in place.
-                if (pastRideList == null || pastRideList!!.isEmpty()) {
+                if (futureRideList == null || futureRideList!!.isEmpty()) {
                     showErrorMessage(responseBody.message)
                 }
             } else {
@@ -90,9 +90,9 @@ class MyFurtureRideListFragment : BaseFragment() {
      */
     private fun initViewObject() {
         // The list is created once, before the adapter check below, and kept across view binds.
-        pastRideList = pastRideList ?: ArrayList()
+        futureRideList = futureRideList ?: ArrayList()
         if (rideListAdapter == null) {
-            rideListAdapter = RideListAdapter(true, pastRideList, object : RideListAdapter.OnItemClickListener {
+            rideListAdapter = RideListAdapter(true, futureRideList, object : RideListAdapter.OnItemClickListener {
                 override fun onItemClick(rideDetail: RideList) {
                     // Bus bookings open the bus detail screen with the booking id, cancel flag and
                     // booking details; every other type passes only the ride id, as a string.
@@ -149,7 +149,7 @@ class MyFurtureRideListFragment : BaseFragment() {
         // later pages are counted from here again.
         if (page == 1) {
             showLoader()
-            pastRideList?.clear()
+            futureRideList?.clear()
             rideListAdapter?.notifyDataSetChanged()
             endlessRecyclerViewScrollListener?.resetState()
         }
@@ -169,7 +169,7 @@ class MyFurtureRideListFragment : BaseFragment() {
         selectedPosition = rideId!!
         val customPromptDialog = CustomPromptDialog()
         val bundle = Bundle()
-        bundle.putString("ride_id", pastRideList?.get(selectedPosition)?.id.toString())
+        bundle.putString("ride_id", futureRideList?.get(selectedPosition)?.id.toString())
         customPromptDialog.arguments = bundle
         // Request code 111 must match the check in onActivityResult.
         customPromptDialog.setTargetFragment(this, Constant.CANCELATION_RIDE_DIALOG)
@@ -181,9 +181,9 @@ class MyFurtureRideListFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a confirmed result removes the row, then sends the ride id and reason.
         if (requestCode == Constant.CANCELATION_RIDE_DIALOG && resultCode == RESULT_OK) {
-            pastRideList!!.removeAt(selectedPosition)
+            futureRideList!!.removeAt(selectedPosition)
             rideListAdapter!!.notifyItemRemoved(selectedPosition)
-            rideListAdapter!!.notifyItemRangeRemoved(selectedPosition, pastRideList!!.size)
+            rideListAdapter!!.notifyItemRangeRemoved(selectedPosition, futureRideList!!.size)
             val parameter = Parameter()
             parameter.rideId = data!!.getStringExtra("ride_id")
             // A missing reason extra becomes the text "null".
