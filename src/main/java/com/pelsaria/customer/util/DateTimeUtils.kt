@@ -28,13 +28,13 @@ object DateTimeUtils {
     }
 
     @JvmStatic
-    fun serverToLocal(to: String, from: String, time: String?): String {
+    fun serverToLocal(inPattern: String, outPattern: String, time: String?): String {
         try {
-            val utcFormat = SimpleDateFormat(to, Locale.getDefault())
+            val utcFormat = SimpleDateFormat(inPattern, Locale.getDefault())
             utcFormat.timeZone = TimeZone.getTimeZone("UTC")
             val datee = utcFormat.parse(time)
             val pstFormat =
-                SimpleDateFormat(from, Locale.getDefault())
+                SimpleDateFormat(outPattern, Locale.getDefault())
             pstFormat.timeZone = TimeZone.getDefault()
 
             val stt = pstFormat.format(datee)
@@ -45,12 +45,12 @@ object DateTimeUtils {
         return ""
     }
 
-    fun convertTimeFormmate(to: String, from: String, time: String?): String {
+    fun convertTimeFormmate(inPattern: String, outPattern: String, time: String?): String {
         try {
             // Both sides use the device zone, so only the layout changes, never the wall time.
-            val date = SimpleDateFormat(to, Locale.getDefault()).parse(time)
+            val date = SimpleDateFormat(inPattern, Locale.getDefault()).parse(time)
             val formattedDate =
-                SimpleDateFormat(from, Locale.getDefault()).format(date)
+                SimpleDateFormat(outPattern, Locale.getDefault()).format(date)
             return formattedDate
         } catch (e: Exception) {
             e.printStackTrace()
