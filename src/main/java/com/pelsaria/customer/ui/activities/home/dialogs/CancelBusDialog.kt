@@ -101,7 +101,7 @@ class CancelBusDialog : BaseDialog(), View.OnClickListener
                 else
                 {
                     parameter.rideId = arguments!!.getString("ride_id")
-                    homeViewModel.cancelReason(parameter)
+                    homeViewModel.cancelRide(parameter)
                 }
             }
         }

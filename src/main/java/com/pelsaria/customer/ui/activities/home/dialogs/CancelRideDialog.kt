@@ -125,7 +125,7 @@ class CancelRideDialog : BaseDialog(), View.OnClickListener
                     else
                     {
                         parameter.rideId = arguments!!.getString("ride_id")
-                        homeViewModel.cancelReason(parameter)
+                        homeViewModel.cancelRide(parameter)
                     }
                 }
             }

@@ -188,7 +188,7 @@ class MyFurtureRideListFragment : BaseFragment() {
             parameter.rideId = data!!.getStringExtra("ride_id")
             // A missing reason extra becomes the text "null".
             parameter.reason = data.getStringExtra("reason").toString()
-            homeViewModel.cancelReason(parameter)
+            homeViewModel.cancelRide(parameter)
         }
     }
 }

@@ -323,7 +323,7 @@ class HomeViewModel @Inject constructor(
     fun getFareEstimation(parameter: Parameter) {userRepository.getFareEstimation(parameter).subscribe(fareEstimateResponseLiveData.withLiveData())}
     fun placeRide(placeRide: PlaceRide) {userRepository.placeRide(placeRide).subscribe(anyLiveData.withLiveData())}
     fun getRideDetails(parameter: Parameter) {userRepository.getRideDetails(parameter).subscribe(rideDetailLiveData.withLiveData())}
-    fun cancelReason(parameter: Parameter) {userRepository.cancelRide(parameter).subscribe(anyLiveData.withLiveData())}
+    fun cancelRide(parameter: Parameter) {userRepository.cancelRide(parameter).subscribe(anyLiveData.withLiveData())}
     fun cancelBusBooking(parameter: Parameter) {userRepository.cancelBusBooking(parameter).subscribe(anyLiveData.withLiveData())}
     fun rateDriver(parameter: Parameter) {userRepository.ratedriver(parameter).subscribe(anyLiveData.withLiveData())}
     fun rateBus(parameter: Parameter) {userRepository.rateBus(parameter).subscribe(anyLiveData.withLiveData())}

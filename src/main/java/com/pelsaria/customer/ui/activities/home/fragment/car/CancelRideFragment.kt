@@ -93,7 +93,7 @@ class CancelRideFragment : BaseFragment(), View.OnClickListener {
                     if (requireArguments().containsKey("is_bus")) {
                         homeViewModel.cancelBusBooking(parameter)
                     } else {
-                        homeViewModel.cancelReason(parameter)
+                        homeViewModel.cancelRide(parameter)
                     }
                 }
             }

@@ -86,7 +86,7 @@ class FindingRideFragment : BaseFragment() {
                     .start()
             }
         }
-        // Result of cancelReason: responseCode 1 clears back to home. Anything else shows the
+        // Result of cancelRide: responseCode 1 clears back to home. Anything else shows the
         // server message and keeps this screen.
         homeViewModel.anyLiveData.observe(this) {
             hideLoader()
@@ -163,7 +163,7 @@ class FindingRideFragment : BaseFragment() {
             override fun onConfirm() {
                 val parameter = Parameter()
                 parameter.rideId = requireArguments().getString("ride_id")
-                homeViewModel.cancelReason(parameter)
+                homeViewModel.cancelRide(parameter)
             }
 
             override fun onDecline() {
@@ -181,7 +181,7 @@ class FindingRideFragment : BaseFragment() {
             val parameter = Parameter()
             parameter.rideId = requireArguments().getString("ride_id")
             parameter.reason = data!!.getStringExtra("reason")!!
-            homeViewModel.cancelReason(parameter)
+            homeViewModel.cancelRide(parameter)
         }
     }
 }

@@ -576,7 +576,7 @@ class RideFragment : BaseFragment(), OnMapReadyCallback,
             val parameter = Parameter()
             parameter.rideId = rideDetail!!.id.toString()
             parameter.reason = data!!.getStringExtra("reason")!!
-            homeViewModel.cancelReason(parameter)
+            homeViewModel.cancelRide(parameter)
         }
     }
 
