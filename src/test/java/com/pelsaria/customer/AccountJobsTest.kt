@@ -50,7 +50,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Jobs J1-J11: start, sign-in, sign-up, passwords, log-out, delete account, profile. Numbers 1711xxxx. */
+/** Jobs: start, sign-in, sign-up, passwords, log-out, delete account, profile. Numbers 1711xxxx. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -59,8 +59,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Jobs J28-J30 (bus tickets) and J39-J42 (wallet and cards), done through the app's own screens against the stand-in
- * backend. J43 (saved cards, PaymentMethodListFragment) has no test: nothing in the app navigates to that screen.
+ * Jobs: bus tickets, wallet and cards, done through the app's own screens against the stand-in
+ * backend. The saved-card list (PaymentMethodListFragment) has no test: nothing in the app navigates to that screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class BusWalletJobsTest {
@@ -73,7 +73,7 @@ class BusWalletJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    // ---- J39-J42: wallet and cards ----
+    // ---- wallet and cards ----
 
     @Test
     fun topsUpTheWalletFromABankAccountWithAnOtp() {
@@ -170,7 +170,7 @@ class BusWalletJobsTest {
         assertTrue(!result.hasExtra("card_id"))
     }
 
-    // ---- J28-J30: bus tickets ----
+    // ---- bus tickets ----
 
     @Test
     fun searchesABusAndReservesSeatsWithPassengerDetails() {
@@ -444,7 +444,7 @@ class BusWalletJobsTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    /** J28 one way, Thimphu to Paro tomorrow on the Druk Express (route 5), [seats] by name: up to the confirmation screen. */
+    /** One way, Thimphu to Paro tomorrow on the Druk Express (route 5), [seats] by name: up to the confirmation screen. */
     private fun reserveOneWay(seats: List<String>): FragmentActivity {
         val buses = openOneWaySeatMap()
         chooseSeats(buses, 1, seats)
@@ -455,7 +455,7 @@ class BusWalletJobsTest {
         return buses
     }
 
-    /** J28 one way up to the seat map: Thimphu to Paro, tomorrow, the one bus found (Druk Express). */
+    /** One way up to the seat map: Thimphu to Paro, tomorrow, the one bus found (Druk Express). */
     private fun openOneWaySeatMap(): FragmentActivity {
         val search = AppDriver.open(IsolatedActivity::class.java, SelectBusServiceFragment::class.java)
         pickStation(search, "Thim", "Thimphu")
@@ -479,7 +479,7 @@ class BusWalletJobsTest {
         waitFor(screen, BusDetailFragment::class.java)
     }
 
-    /** J28 return: Thimphu to Paro tomorrow (Druk Express), back the day after (Dhug Transport), or on [backOn] picked on the return list: up to the return confirmation. */
+    /** Return: Thimphu to Paro tomorrow (Druk Express), back the day after (Dhug Transport), or on [backOn] picked on the return list: up to the return confirmation. */
     private fun reserveReturn(onward: List<String>, back: List<String>, backOn: Calendar? = null): FragmentActivity {
         val search = AppDriver.open(IsolatedActivity::class.java, SelectBusServiceFragment::class.java)
         pickStation(search, "Thim", "Thimphu")

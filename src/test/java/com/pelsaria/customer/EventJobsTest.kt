@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.pelsaria.standin.User as Customer
 
-/** Jobs J31-J38: events near me, search and filter, details, gallery and attendees, favourites, booking and paying, tickets, reviews. */
+/** Jobs: events near me, search and filter, details, gallery and attendees, favourites, booking and paying, tickets, reviews. */
 @RunWith(RobolectricTestRunner::class)
 class EventJobsTest {
 
@@ -434,7 +434,7 @@ class EventJobsTest {
         return screen
     }
 
-    /** The bank leg (§5): Bank of Bhutan is preselected, the account gets an OTP, the OTP is typed. */
+    /** The bank leg: Bank of Bhutan is preselected, the account gets an OTP, the OTP is typed. */
     private fun payByBank(from: Activity, me: Customer): FragmentActivity {
         val bank = AppDriver.follow(from)
         assertTrue(AppDriver.currentFragment(bank) is BankListFragment)

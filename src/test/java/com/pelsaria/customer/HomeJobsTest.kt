@@ -111,7 +111,7 @@ class HomeJobsTest {
 
     private fun userOf(mobile: String) = synchronized(server.store) { server.store.users.first { it.mobile == mobile } }
 
-    /** J12: the dashboard shows the user, the wallet balance and the offers; the Taxi tile opens the taxi booking. */
+    /** The dashboard shows the user, the wallet balance and the offers; the Taxi tile opens the taxi booking. */
     @Test
     fun homeShowsBalanceAndOffersAndOpensTaxiBooking() {
         AppDriver.signIn("17220001", firstName = "Karma")
@@ -131,7 +131,7 @@ class HomeJobsTest {
         assertEquals(SelectCarServiceFragment::class.java, taxi.getSerializableExtra("first_page"))
     }
 
-    /** J12: a ride already under way is reopened from the dashboard once the phone's position is resolved. */
+    /** A ride already under way is reopened from the dashboard once the phone's position is resolved. */
     @Test
     fun homeResumesTheRideInProgress() {
         val ride = acceptedRideFor("17220002")
@@ -145,7 +145,7 @@ class HomeJobsTest {
         assertEquals(ride.id.toString(), shown!!.requireArguments().getString("ride_id"))
     }
 
-    /** J12: the ride under way is reopened also when the position's address comes before the ride's status. */
+    /** The ride under way is reopened also when the position's address comes before the ride's status. */
     @Test
     fun homeResumesTheRideInProgressWhenTheAddressComesFirst() {
         val ride = acceptedRideFor("17220018")
@@ -163,7 +163,7 @@ class HomeJobsTest {
         assertEquals(ride.id.toString(), page(home)!!.requireArguments().getString("ride_id"))
     }
 
-    /** J13: "View all" on the dashboard lists the offers; a tapped offer opens its link in the browser. */
+    /** "View all" on the dashboard lists the offers; a tapped offer opens its link in the browser. */
     @Test
     fun viewAllListsOffersAndOpensTheTappedOne() {
         AppDriver.signIn("17220003")
@@ -180,7 +180,7 @@ class HomeJobsTest {
         assertEquals("http://www.pelsaria.example/offers/ride", browser.dataString)
     }
 
-    /** J14: the bell opens the notifications, newest first. */
+    /** The bell opens the notifications, newest first. */
     @Test
     fun bellListsTheNotifications() {
         val user = AppDriver.signIn("17220004")
@@ -199,7 +199,7 @@ class HomeJobsTest {
         assertTrue(shown.toString(), arrived >= 0 && welcome > arrived)
     }
 
-    /** J15: a "driver accepted" push posts a notification whose tap opens the ride screen for that ride, the latest push's when an earlier one was not tapped. */
+    /** A "driver accepted" push posts a notification whose tap opens the ride screen for that ride, the latest push's when an earlier one was not tapped. */
     @Test
     fun rideAcceptedPushOpensTheRide() {
         AppDriver.signIn("17220005")
@@ -219,7 +219,7 @@ class HomeJobsTest {
         assertEquals("4243", shown!!.requireArguments().getString("ride_id"))
     }
 
-    /** J44: Settings > Contact us sends the message to support and returns to Settings. */
+    /** Settings > Contact us sends the message to support and returns to Settings. */
     @Test
     fun contactUsSendsTheMessage() {
         AppDriver.signIn("17220006")
@@ -239,7 +239,7 @@ class HomeJobsTest {
         assertEquals("17220006@customers.invalid", sent["email"])
     }
 
-    /** J45: Settings opens Terms & Conditions, Privacy Policy and Help as web pages under their titles. */
+    /** Settings opens Terms & Conditions, Privacy Policy and Help as web pages under their titles. */
     @Test
     fun settingsOpenTheInformationPages() {
         AppDriver.signIn("17220007")
@@ -257,7 +257,7 @@ class HomeJobsTest {
         }
     }
 
-    /** J46: Rate app and "Ride with" open store pages; Share app offers the share sheet with the install link. */
+    /** Rate app and "Ride with" open store pages; Share app offers the share sheet with the install link. */
     @Test
     fun settingsRateShareAndDriverApp() {
         AppDriver.signIn("17220008")

@@ -57,7 +57,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.Calendar
 
-/** Taxi jobs: book now (J16), schedule for later (J17), wait/track/call/cancel (J18), pay and rate (J19). */
+/** Taxi jobs: book now, schedule for later, wait/track/call/cancel, pay and rate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's height: on the default 470dp the suggestion list gets no room
 class TaxiJobsTest {
@@ -92,7 +92,7 @@ class TaxiJobsTest {
         Rides.stepMillis = savedStep
     }
 
-    /** J16: pickup from GPS, destination typed and picked from the suggestions, first car type, Book. */
+    /** Pickup from GPS, destination typed and picked from the suggestions, first car type, Book. */
     @Test
     fun booksATaxiNowToATypedDestination() {
         val user = AppDriver.signIn("17330001")
@@ -123,7 +123,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J17: from the fare estimate, "ride later", tomorrow at the picker's time, Schedule; home opens. */
+    /** From the fare estimate, "ride later", tomorrow at the picker's time, Schedule; home opens. */
     @Test
     fun schedulesATaxiForTomorrow() {
         val user = AppDriver.signIn("17330002")
@@ -149,7 +149,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J18: the driver accepts; the ride screen names him, "Call" dials him, "Cancel" with a reason ends the ride. */
+    /** The driver accepts; the ride screen names him, "Call" dials him, "Cancel" with a reason ends the ride. */
     @Test
     fun waitsForTheDriverCallsHimThenCancels() {
         val user = AppDriver.signIn("17330003")
@@ -179,7 +179,7 @@ class TaxiJobsTest {
         assertEquals(ride.vehicle.cancellationCharge, store.users.first { it.id == user.id }.pendingCancelCharge, 0.001)
     }
 
-    /** J19: a finished ride paid from the wallet, then the driver gets five stars. */
+    /** A finished ride paid from the wallet, then the driver gets five stars. */
     @Test
     fun paysAFinishedRideFromTheWalletAndRatesTheDriver() {
         val user = AppDriver.signIn("17330004")
@@ -206,7 +206,7 @@ class TaxiJobsTest {
 
     // ---- rules and error paths the jobs rest on ----
 
-    /** J16: after a late cancellation the next booking first shows the charge; accepting it books with the charge added. */
+    /** After a late cancellation the next booking first shows the charge; accepting it books with the charge added. */
     @Test
     fun bookingAfterALateCancellationAsksToAcceptTheCharge() {
         val user = AppDriver.signIn("17330011")
@@ -226,7 +226,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J16: an expired promo code is refused with the server's reason; a valid one is booked with the ride. */
+    /** An expired promo code is refused with the server's reason; a valid one is booked with the ride. */
     @Test
     fun expiredPromoCodeIsRefusedAndAValidOneIsBooked() {
         val user = AppDriver.signIn("17330012")
@@ -247,7 +247,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J16: the type picked on the payment screen comes back to the fare screen and is booked with the ride. */
+    /** The type picked on the payment screen comes back to the fare screen and is booked with the ride. */
     @Test
     fun paymentTypePickedOnThePaymentScreenIsBooked() {
         val user = AppDriver.signIn("17330020")
@@ -271,7 +271,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J17: Schedule is refused until both a date and a time are picked, and a new date needs a new time. */
+    /** Schedule is refused until both a date and a time are picked, and a new date needs a new time. */
     @Test
     fun schedulingNeedsADateAndATime() {
         val user = AppDriver.signIn("17330013")
@@ -304,7 +304,7 @@ class TaxiJobsTest {
         assertTrue(synchronized(store) { store.rides.none { it.userId == user.id } })
     }
 
-    /** J18: when no driver takes the ride, the search screen gives up and opens home. */
+    /** When no driver takes the ride, the search screen gives up and opens home. */
     @Test
     fun noDriverAcceptingSendsTheRiderHome() {
         AppDriver.signIn("17330014")
@@ -316,7 +316,7 @@ class TaxiJobsTest {
         assertTrue("home opens", until { opened(activity, HomeActivityNew::class.java) })
     }
 
-    /** J18: cancelling while the app is still searching asks first, then cancels free of charge. */
+    /** Cancelling while the app is still searching asks first, then cancels free of charge. */
     @Test
     fun cancellingTheSearchAsksFirstAndCostsNothing() {
         val user = AppDriver.signIn("17330015")
@@ -333,7 +333,7 @@ class TaxiJobsTest {
         assertEquals(0.0, store.users.first { it.id == user.id }.pendingCancelCharge, 0.0)
     }
 
-    /** J18: "Other reason" needs a typed comment; without one nothing is sent. */
+    /** "Other reason" needs a typed comment; without one nothing is sent. */
     @Test
     fun otherReasonNeedsAComment() {
         AppDriver.signIn("17330016")
@@ -353,7 +353,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J18: the ride screen shows a ride whose details come before its map (ready only after the screen's first frame). */
+    /** The ride screen shows a ride whose details come before its map (ready only after the screen's first frame). */
     @Test
     fun rideScreenShowsDetailsThatComeBeforeTheMap() {
         AppDriver.signIn("17330022")
@@ -371,7 +371,7 @@ class TaxiJobsTest {
         leave(ride)
     }
 
-    /** J19: the wallet must hold at least the fare; otherwise the receipt says so and nothing is paid. */
+    /** The wallet must hold at least the fare; otherwise the receipt says so and nothing is paid. */
     @Test
     fun walletShortOfTheFareIsRefused() {
         AppDriver.signIn("17330017")
@@ -400,7 +400,7 @@ class TaxiJobsTest {
         assertEquals(0.0, store.users.first { it.id == user.id }.wallet, 0.001)
     }
 
-    /** J19: a card page that ends on home/success confirms the ride and opens the rating screen. */
+    /** A card page that ends on home/success confirms the ride and opens the rating screen. */
     @Test
     fun paidCardPageConfirmsTheRide() {
         AppDriver.signIn("17330021")
@@ -417,7 +417,7 @@ class TaxiJobsTest {
         assertEquals("Card", ride.paymentType)
     }
 
-    /** J19: a card page that ends on home/fail leaves the ride unpaid and goes home. */
+    /** A card page that ends on home/fail leaves the ride unpaid and goes home. */
     @Test
     fun failedCardPaymentLeavesTheRideUnpaid() {
         AppDriver.signIn("17330018")
@@ -432,7 +432,7 @@ class TaxiJobsTest {
         assertTrue(!ride.paid)
     }
 
-    /** J19: Submit on the rating screen needs at least one star. */
+    /** Submit on the rating screen needs at least one star. */
     @Test
     fun ratingNeedsAStar() {
         AppDriver.signIn("17330019")

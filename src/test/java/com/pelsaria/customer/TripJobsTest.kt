@@ -68,7 +68,7 @@ import java.util.Locale
 import java.util.TimeZone
 import com.pelsaria.standin.User as Customer
 
-/** Jobs J20-J27: offered rides, driver profiles, saved locations, my trips (upcoming, past), bus tickets, tickets and ratings. */
+/** Jobs: offered rides, driver profiles, saved locations, my trips (upcoming, past), bus tickets, tickets and ratings. */
 @RunWith(RobolectricTestRunner::class)
 class TripJobsTest {
 
