@@ -215,7 +215,6 @@ class PassengerDetailsFragment : BaseFragment(), View.OnClickListener {
                     homeViewModel.blockSeatReturnOnward(parameter = parameter)
                 }
 
-                var gson = Gson()
                 Log.e("+++++TEST", "PASSANGER LIST : " + passengerListAdapter?.passengerList?.size)
             }
         }
