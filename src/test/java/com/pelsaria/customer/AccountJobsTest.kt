@@ -35,6 +35,7 @@ import com.pelsaria.customer.ui.activities.splash.SplashActivity
 import com.pelsaria.customer.ui.base.BaseActivity
 import com.pelsaria.customer.ui.base.ProgressDialog
 import com.pelsaria.customer.util.aws.AWSUtil
+import com.pelsaria.standin.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -129,16 +130,8 @@ class AccountJobsTest {
 
     @Test
     fun legacyFacebookAccountSetsAPasswordAfterOtp() {
-        val legacy = synchronized(server.store) {
-            server.store.addUser("Dorji", "Wangmo", "+975", "17110006", "dorji17110006@customers.invalid", "", "F", "fb-17110006")
-        }
-        val activity = toOtpScreen("17110006")
-
-        enterOtp(activity, otpOf("17110006"))
-        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
-        activity.findViewById<EditText>(R.id.editTextPassword).setText("wangmo77")
-        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText("wangmo77")
-        activity.findViewById<View>(R.id.buttonDone).performClick()
+        val (legacy, activity) = legacyAccountAtResetPassword("17110006")
+        resetPassword(activity, "wangmo77", "wangmo77")
 
         awaitStart(HomeActivityNew::class.java)
         assertEquals("wangmo77" to "S", legacy.password to legacy.loginType)
@@ -309,16 +302,8 @@ class AccountJobsTest {
 
     @Test
     fun resetPasswordRefusesAMismatchedConfirmation() {
-        val legacy = synchronized(server.store) {
-            server.store.addUser("Dorji", "Wangmo", "+975", "17110017", "dorji17110017@customers.invalid", "", "F", "fb-17110017")
-        }
-        val activity = toOtpScreen("17110017")
-        enterOtp(activity, otpOf("17110017"))
-        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
-
-        activity.findViewById<EditText>(R.id.editTextPassword).setText("wangmo77")
-        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText("wangmo78")
-        activity.findViewById<View>(R.id.buttonDone).performClick()
+        val (legacy, activity) = legacyAccountAtResetPassword("17110017")
+        resetPassword(activity, "wangmo77", "wangmo78")
         AppDriver.idleUntil { snackbar(activity) != null || session.user != null }
 
         assertEquals("Passwords do not match.", snackbar(activity))
@@ -363,6 +348,24 @@ class AccountJobsTest {
 
     /** The code the stand-in texted to the number. */
     private fun otpOf(mobile: String): String = synchronized(server.store) { server.store.otps["+975$mobile"]!!.code }
+
+    /** An old Facebook-login customer with no password, signed in by OTP: the screen that asks for a password. */
+    private fun legacyAccountAtResetPassword(mobile: String): Pair<User, FragmentActivity> {
+        val legacy = synchronized(server.store) {
+            server.store.addUser("Dorji", "Wangmo", "+975", mobile, "dorji$mobile@customers.invalid", "", "F", "fb-$mobile")
+        }
+        val activity = toOtpScreen(mobile)
+        enterOtp(activity, otpOf(mobile))
+        assertTrue(AppDriver.currentFragment(activity) is ResetPasswordFragment)
+        return legacy to activity
+    }
+
+    /** On the reset-password screen: types the new password and its confirmation, then Done. */
+    private fun resetPassword(activity: FragmentActivity, password: String, confirmation: String) {
+        activity.findViewById<EditText>(R.id.editTextPassword).setText(password)
+        activity.findViewById<EditText>(R.id.editTextConfirmPassword).setText(confirmation)
+        activity.findViewById<View>(R.id.buttonDone).performClick()
+    }
 
     private fun enterOtp(activity: Activity, otp: String) {
         listOf(R.id.editTextOTPFirst, R.id.editTextOTPSecond, R.id.editTextOTPThree, R.id.editTextOTPFour)

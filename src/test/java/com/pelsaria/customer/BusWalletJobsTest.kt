@@ -219,18 +219,7 @@ class BusWalletJobsTest {
         assertEquals("Dhug Transport", text(confirm, R.id.textViewReturnTravelsName))
         assertEquals("E1", text(confirm, R.id.textViewSelectedSeat))
 
-        click(confirm, R.id.textViewModify)
-        waitFor(confirm, ReturnBusDetailModifyFragment::class.java)
-        assertTrue(AppDriver.idleUntil { AppDriver.screenText(confirm.window.decorView).contains("AppCompatTextView: Druk Express") })
-        chooseSeats(confirm, 1, listOf("F1"))
-        click(confirm, R.id.buttonSubmit)
-        row(confirm.findViewById(R.id.recyclerViewBoardingPoint), 0).performClick()
-        click(confirm, R.id.buttonSubmit)
-        row(confirm.findViewById(R.id.recyclerViewDropOffPoint), 0).performClick()
-        click(confirm, R.id.buttonSubmit)
-
-        waitFor(confirm, ReturnBusBookConfirmationFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewSelectedSeat) == "F1" })
+        modifyOnwardSeat(confirm, "F1", toDropOff = R.id.buttonSubmit)
         val onward = synchronized(store) { store.busBookings.single { it.userId == storeUser("17550103").id && it.type == "Onward" && it.status == "Blocked" } }
         assertEquals(listOf("21"), onward.seats)
     }
@@ -239,18 +228,7 @@ class BusWalletJobsTest {
     fun modifiesTheOnwardSeatsWhenTheDropOffTabIsTappedInsteadOfNext() {
         AppDriver.signIn("17550112")
         val confirm = reserveReturn(onward = listOf("E3"), back = listOf("E3"))
-        click(confirm, R.id.textViewModify)
-        waitFor(confirm, ReturnBusDetailModifyFragment::class.java)
-        assertTrue(AppDriver.idleUntil { AppDriver.screenText(confirm.window.decorView).contains("AppCompatTextView: Druk Express") })
-        chooseSeats(confirm, 1, listOf("F3"))
-        click(confirm, R.id.buttonSubmit)
-        row(confirm.findViewById(R.id.recyclerViewBoardingPoint), 0).performClick()
-        click(confirm, R.id.textViewLabelPickUpPoint)
-        row(confirm.findViewById(R.id.recyclerViewDropOffPoint), 0).performClick()
-        click(confirm, R.id.buttonSubmit)
-
-        waitFor(confirm, ReturnBusBookConfirmationFragment::class.java)
-        assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewSelectedSeat) == "F3" })
+        modifyOnwardSeat(confirm, "F3", toDropOff = R.id.textViewLabelPickUpPoint)
     }
 
     @Test
@@ -436,6 +414,25 @@ class BusWalletJobsTest {
     private fun shows(screen: FragmentActivity, message: String) = AppDriver.screenText(screen.window.decorView).any { it.contains(message) }
 
     private fun day(offset: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }
+
+    /**
+     * On the return confirmation: Modify, [seat] for the onward leg, the first boarding point, then [toDropOff] (Next or the
+     * drop-off tab), the first drop-off point, submit; back on the confirmation showing [seat].
+     */
+    private fun modifyOnwardSeat(confirm: FragmentActivity, seat: String, toDropOff: Int) {
+        click(confirm, R.id.textViewModify)
+        waitFor(confirm, ReturnBusDetailModifyFragment::class.java)
+        assertTrue(AppDriver.idleUntil { AppDriver.screenText(confirm.window.decorView).contains("AppCompatTextView: Druk Express") })
+        chooseSeats(confirm, 1, listOf(seat))
+        click(confirm, R.id.buttonSubmit)
+        row(confirm.findViewById(R.id.recyclerViewBoardingPoint), 0).performClick()
+        click(confirm, toDropOff)
+        row(confirm.findViewById(R.id.recyclerViewDropOffPoint), 0).performClick()
+        click(confirm, R.id.buttonSubmit)
+
+        waitFor(confirm, ReturnBusBookConfirmationFragment::class.java)
+        assertTrue(AppDriver.idleUntil { text(confirm, R.id.textViewSelectedSeat) == seat })
+    }
 
     /** On BusDetailFragment, its seat map loaded: opens the promo code dialog (CustomPromocodeDialog). */
     private fun promoDialog(screen: FragmentActivity): Dialog {
