@@ -45,11 +45,12 @@ class StandInServer private constructor(
 
     /**
      * Sets the app's address settings (Java system properties read by URLFactory and NetModule) to this server:
-     * pelsaria.api.host/port (backend), pelsaria.payment.* (bank gateway), pelsaria.google.* (Google web APIs),
+     * pelsaria.api.scheme/host/port (backend), pelsaria.payment.* (bank gateway), pelsaria.google.* (Google web APIs),
      * pelsaria.paypage.* (card payment pages); and pelsaria.s3.dir (the S3 stand-in's folder) to the one served here.
      */
     fun pointAppAtMe(): StandInServer {
         System.setProperty("pelsaria.s3.dir", s3Dir.path)
+        System.setProperty("pelsaria.api.scheme", "http")
         System.setProperty("pelsaria.api.host", "127.0.0.1")
         System.setProperty("pelsaria.api.port", port.toString())
         for (area in listOf("payment", "google", "paypage")) {

@@ -3,7 +3,7 @@ package com.pelsaria.customer.data
 import okhttp3.HttpUrl
 
 object URLFactory {
-    private const val SCHEME = "http"
+    private val SCHEME get() = System.getProperty("pelsaria.api.scheme", "https")
     private val HOST get() = System.getProperty("pelsaria.api.host", "203.0.113.10")
     private val API_PATH = "api/v7/"
 
