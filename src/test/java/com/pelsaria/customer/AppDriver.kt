@@ -88,6 +88,10 @@ object AppDriver {
         return activity
     }
 
+    /** Rebuilds [activity] as a rotation does: its state saved, a new instance restored from it. */
+    fun recreate(activity: Activity): FragmentActivity =
+        (started.first { it.get() === activity }.recreate().get() as FragmentActivity).also { idleUntil() }
+
     /** Destroys the screens started here since the last call, as leaving them would (their timers stop). */
     fun closeAll() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.RangeSlider
@@ -289,6 +290,21 @@ class EventJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val screen = openDetails("1")
         assertEquals("Tashichho Dzong, Thimphu", text(screen, R.id.textViewLocation))
+    }
+
+    @Test
+    fun theFilterAndReviewSheetsCloseWhenTheirScreenIsRebuilt() {
+        val me = customer("17660018")
+        val search = AppDriver.open(IsolatedActivity::class.java, EventSearchFragment::class.java)
+        search.findViewById<View>(R.id.imageButtonFilter).performClick()
+        assertTrue(settle { sheet(search)?.view != null })
+        val rebuiltSearch = AppDriver.recreate(search)
+        assertTrue(settle { sheet(rebuiltSearch) == null })
+
+        booked(me, eventId = 4, seats = 1)
+        val (list, _) = openReview()
+        val rebuiltList = AppDriver.recreate(FragmentManager.findFragment<Fragment>(list).requireActivity())
+        assertTrue(settle { child(rebuiltList, CompletedEventListFragment::class.java)?.childFragmentManager?.findFragmentByTag("eventRate") == null })
     }
 
     @Test

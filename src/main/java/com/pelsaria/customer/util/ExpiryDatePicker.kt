@@ -2,6 +2,7 @@ package com.pelsaria.customer.util
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.NumberPicker
@@ -10,7 +11,7 @@ import com.pelsaria.customer.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Calendar
 
-class ExpiryDatePicker(private val dateSelector: DateSelector) :
+class ExpiryDatePicker(private val dateSelector: DateSelector = DateSelector { _, _ -> }) :
     BottomSheetDialogFragment(), View.OnClickListener {
     private var buttonSelectExpiryDate: AppCompatButton? = null
     private var numberPickerMonth: NumberPicker? = null
@@ -18,6 +19,12 @@ class ExpiryDatePicker(private val dateSelector: DateSelector) :
     private var contentView: View? = null
     private var month = 0
     private var decimal_year = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A picker the system restores has no DateSelector to answer, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

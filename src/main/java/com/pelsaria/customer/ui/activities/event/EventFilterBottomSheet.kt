@@ -32,7 +32,7 @@ import com.google.android.material.slider.RangeSlider
  * object to onValueChange. With a null parameter the sheet opens with defaults, and Apply passes
  * null without recording anything.
  */
-class EventFilterBottomSheet(val parameter : Parameter?= null, val onValueChange: (Parameter?) -> Unit) : BaseBottomSheetDialog(),
+class EventFilterBottomSheet(val parameter : Parameter?= null, val onValueChange: (Parameter?) -> Unit = {}) : BaseBottomSheetDialog(),
     View.OnClickListener {
 
     var eventCategoryAdapter : EventCategoryAdapter ?=null
@@ -71,6 +71,9 @@ class EventFilterBottomSheet(val parameter : Parameter?= null, val onValueChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system restores has neither the Parameter nor the callback it was shown with,
+        // so it is closed; the user opens the filters again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         // Initialised in onCreate so Places is ready before any location tap builds an
         // Autocomplete intent.

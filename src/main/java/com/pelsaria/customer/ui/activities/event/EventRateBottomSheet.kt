@@ -19,9 +19,9 @@ import com.google.android.material.button.MaterialButton
  * onRate receives the star count only after the server accepts the review, never on "maybe later".
  */
 class EventRateBottomSheet(
-        val eventId: String,
-        val bookingId: String,
-        val onRate: (Float) -> Unit,
+        val eventId: String = "",
+        val bookingId: String = "",
+        val onRate: (Float) -> Unit = {},
 ) : BaseBottomSheetDialog(), View.OnClickListener {
 
     /**
@@ -47,6 +47,9 @@ class EventRateBottomSheet(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system restores has neither the ids nor the callback it was shown with, so
+        // it is closed; the user rates again from the list.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         // The fragment is the lifecycle owner, so this observer stays registered until the sheet
         // is destroyed.
