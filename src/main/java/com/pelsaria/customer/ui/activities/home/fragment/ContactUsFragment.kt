@@ -32,10 +32,15 @@ class ContactUsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun registerObserver() {
-        // Any response, whatever its code, hides the loader and closes the screen.
+        // Every response hides the loader. Only responseCode 1 closes the screen; any other code
+        // shows the server message and keeps the user's input.
         homeViewModel.anyLiveData.observe(this, {
             hideLoader()
-            navigator.goBack()
+            if (it.responseCode == 1) {
+                navigator.goBack()
+            } else {
+                showErrorMessage(it.message)
+            }
         })
     }
 
