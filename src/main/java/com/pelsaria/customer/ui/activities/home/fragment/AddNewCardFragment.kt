@@ -23,8 +23,8 @@ import java.util.Calendar
 import javax.inject.Inject
 
 /**
- * Collects card details, checks them field by field and passes them to HomeViewModel.addCard. Any
- * emission from the view model's anyLiveData closes this screen.
+ * Collects card details, checks them field by field and passes them to HomeViewModel.addCard. A
+ * successful answer on the view model's anyLiveData closes this screen.
  */
 class AddNewCardFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, View.OnClickListener {
     @Inject
@@ -45,9 +45,14 @@ class AddNewCardFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, V
     }
 
     private fun registerObserver() {
-        // Any emitted value navigates back, and the value itself is not inspected.
+        // Only responseCode 1 navigates back; any other code shows the server message and keeps
+        // the card details.
         homeViewModel.anyLiveData.observe(this) {
-            navigator.goBack()
+            if (it.responseCode == 1) {
+                navigator.goBack()
+            } else {
+                showErrorMessage(it.message)
+            }
         }
     }
 
@@ -79,9 +84,9 @@ class AddNewCardFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, V
             requireContext(),
             R.style.MyDatePickerDialog,
             this,
-            Calendar.getInstance()[Calendar.DAY_OF_MONTH],
+            Calendar.getInstance()[Calendar.YEAR],
             Calendar.getInstance()[Calendar.MONTH],
-            Calendar.getInstance()[Calendar.YEAR]
+            Calendar.getInstance()[Calendar.DAY_OF_MONTH]
         )
 
         // Nothing before the moment the dialog was built can be picked, so past expiry months are
