@@ -145,9 +145,9 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
             context!!,
             R.style.MyDatePickerDialog,
             onDateListener,
-            currentDay,
+            currentYear,
             currentMonth,
-            currentYear
+            currentDay
         )
         // Past days cannot be chosen for departure.
         startDatePickerDialog.datePicker.minDate = Calendar.getInstance().timeInMillis
@@ -583,9 +583,9 @@ class SelectBusServiceFragment : BaseFragment(), OnMapReadyCallback, View.OnClic
                     context!!,
                     R.style.MyDatePickerDialog,
                     onDateListener,
-                    currentDay,
+                    currentYear,
                     currentMonth,
-                    currentYear
+                    currentDay
                 )
                 // The return can never be before the departure, which is stored in
                 // startCalenderDate.
