@@ -86,6 +86,17 @@ class ReturnBusDetailModifyFragment : BaseFragment(), View.OnClickListener, OnRe
             }
         }
 
+        homeViewModel.checkBusPromoCodeLiveData.observe(this) {
+            hideLoader()
+            if (it.responseCode == 1) {
+                selectedPromoCode = it.data!!
+                requireView().findViewById<AppCompatTextView>(R.id.textViewPromocode).text = selectedPromoCode?.promocode
+            } else {
+                selectedPromoCode = null
+                showErrorMessage(it.message)
+            }
+        }
+
         homeViewModel.busBookingDetailsLiveData.observe(this) {
             if (it.responseCode == 1) {
                 it.data?.let { data ->
