@@ -73,6 +73,8 @@ class FutureRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnCli
     private var locationSubject: Subject<LatLng>? = null
     private var currentPositionMarker: Marker? = null
     private lateinit var mGoogleMap: GoogleMap
+    /** Pickup and drop-off of a ride that loaded before the map was ready; onMapReady draws them. */
+    private var pendingPath: Pair<LatLng, LatLng>? = null
     private var currentLatLng: LatLng? = null
     /**
      * Never reset: it gathers pickup, dropoff and every route point, so the camera bounds keep
@@ -144,8 +146,8 @@ class FutureRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnCli
     }
 
     /**
-     * The map is started before the ride is fetched, because drawing the route needs mGoogleMap,
-     * which is only assigned in onMapReady.
+     * The map is started before the ride is fetched. Drawing the route needs mGoogleMap, which is
+     * only assigned in onMapReady, so a ride that arrives first waits in pendingPath.
      */
     override fun bindData() {
         toolbar.showToolbar(false)
@@ -282,8 +284,9 @@ class FutureRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnCli
     }
 
     private fun drawPath(sourceLatLng: LatLng, destinationLatLng: LatLng) {
-        // Clears earlier markers and polylines before drawing, so a repeated load does not stack
-        // overlays.
+        // Until onMapReady sets mGoogleMap the path waits for it. Clears earlier markers and
+        // polylines before drawing, so a repeated load does not stack overlays.
+        if (!::mGoogleMap.isInitialized) { pendingPath = sourceLatLng to destinationLatLng; return }
         mGoogleMap.clear()
         // An anchor of 0.5, 0.5 centres each icon on its coordinate instead of its bottom edge.
         mGoogleMap.addMarker(
@@ -351,6 +354,7 @@ class FutureRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnCli
             mGoogleMap.isIndoorEnabled = true
             mGoogleMap.uiSettings.isIndoorLevelPickerEnabled = true
         }
+        pendingPath?.let { drawPath(it.first, it.second) }
 
     }
 

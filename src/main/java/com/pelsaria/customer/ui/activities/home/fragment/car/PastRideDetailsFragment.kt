@@ -53,6 +53,8 @@ class PastRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnClick
         ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
     }
     private lateinit var mGoogleMap: GoogleMap
+    /** Pickup and drop-off of a ride that loaded before the map was ready; onMapReady draws them. */
+    private var pendingPath: Pair<LatLng, LatLng>? = null
     private var rideId = ""
     /**
      * Shared by drawPath and every route step and never reset, so the camera bounds only ever grow
@@ -284,8 +286,9 @@ class PastRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnClick
     }
 
     private fun drawPath(sourceLatLng: LatLng, destinationLatLng: LatLng) {
-        // mGoogleMap must already be set by onMapReady. clear drops any earlier markers and lines
-        // before redrawing.
+        // Until onMapReady sets mGoogleMap the path waits for it. clear drops any earlier markers
+        // and lines before redrawing.
+        if (!::mGoogleMap.isInitialized) { pendingPath = sourceLatLng to destinationLatLng; return }
         mGoogleMap.clear()
 
         // Centre anchor puts the icon's middle on the coordinate.
@@ -338,6 +341,7 @@ class PastRideDetailsFragment : BaseFragment(), OnMapReadyCallback, View.OnClick
             mGoogleMap.uiSettings.isRotateGesturesEnabled = false
             mGoogleMap.uiSettings.isMapToolbarEnabled = false
         }
+        pendingPath?.let { drawPath(it.first, it.second) }
     }
 
     override fun onClick(view: View) {
