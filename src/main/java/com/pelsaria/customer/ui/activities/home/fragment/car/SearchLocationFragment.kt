@@ -119,6 +119,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
 
     private fun setListener() {
         requireView().buttonToHome.setOnClickListener(this)
+        requireView().buttonCompass.setOnClickListener(this)
         requireView().buttonAddLocation.setOnClickListener(this)
         requireView().buttonClearAddress.setOnClickListener(this)
         requireView().buttonDone.setOnClickListener(this)
@@ -631,7 +632,7 @@ class SearchLocationFragment : BaseFragment(), OnMapReadyCallback, View.OnClickL
                 activity?.setResult(Activity.RESULT_OK, intent)
                 activity?.finish()
             }
-            R.id.buttonCompass -> {
+            R.id.buttonCompass, R.id.buttonToHome -> {
                 currentLatLng?.let {
                     mGoogleMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(
