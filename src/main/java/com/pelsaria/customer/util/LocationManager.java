@@ -32,7 +32,8 @@ import io.reactivex.subjects.PublishSubject;
  * Two ways to receive it: a listener passed to triggerLocation gets one fix or one failure, and
  * getLocationUpdate() starts continuous updates that go to {@link #getSubject()} as
  * LocationUpdateClass items with the codes of Constant.LocationIssueCode (SUCCESS with the
- * position; PERMISSION_DENIED, LOCATION_OFF or OTHER with a 0,0 position). triggerLocation(boolean)
+ * position; PERMISSION_DENIED, LOCATION_OFF or OTHER with a 0,0 position) until no screen observes
+ * the subject any more. triggerLocation(boolean)
  * only checks the permission and the providers and reports a problem to the subject.
  *
  * The boolean of triggerLocation asks for the runtime permission when it is missing; the
@@ -80,6 +81,24 @@ public class LocationManager {
     private android.location.LocationListener updatesListener;
     private boolean permissionRequested;
     private boolean requestPending;
+
+    /**
+     * Runs every UPDATE_INTERVAL_MS while continuous updates are registered: once no screen
+     * observes the subject any more, they are removed; the next getLocationUpdate() starts them
+     * again.
+     */
+    private final Runnable stopWhenUnobserved = new Runnable() {
+        @Override
+        public void run() {
+            if (updatesListener == null) return;
+            if (subject.hasObservers()) {
+                mainHandler.postDelayed(this, UPDATE_INTERVAL_MS);
+            } else {
+                platform().removeUpdates(updatesListener);
+                updatesListener = null;
+            }
+        }
+    };
 
     @Inject
     public LocationManager() {
@@ -155,7 +174,8 @@ public class LocationManager {
     /**
      * Starts continuous updates to the subject from every enabled provider, beginning with the
      * newest known position, and returns the subject. A second call replaces the first
-     * registration. Problems go to the subject as in triggerLocation(boolean).
+     * registration. Problems go to the subject as in triggerLocation(boolean). The updates stop
+     * once the subject has no observer left (stopWhenUnobserved).
      */
     @SuppressLint("MissingPermission")
     public PublishSubject<LocationUpdateClass> getLocationUpdate() {
@@ -184,6 +204,8 @@ public class LocationManager {
                         updatesListener, Looper.getMainLooper());
             }
         }
+        mainHandler.removeCallbacks(stopWhenUnobserved);
+        mainHandler.postDelayed(stopWhenUnobserved, UPDATE_INTERVAL_MS);
         Location known = lastKnownLocation(platform);
         if (known != null) {
             emit(Constant.LocationIssueCode.SUCCESS, remember(known));
