@@ -157,6 +157,23 @@ class BusWalletJobsTest {
     }
 
     @Test
+    fun aCardAlreadyAddedIsRefusedAndTheFormStays() {
+        AppDriver.signIn("17550007")
+        synchronized(store) { store.cards += CardRecord(store.id(), storeUser("17550007").id, "Visa", "Sonam Choden", "XXXX XXXX XXXX 1111", "06/2031", "2026-01-01") }
+        val screen = AppDriver.open(IsolatedActivity::class.java, AddNewCardFragment::class.java)
+        type(screen, R.id.editTextCardHolderName, "Sonam Choden")
+        type(screen, R.id.editTextCardNumber, "4111111111111111")
+        click(screen, R.id.editTextExpiry)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2031, 5, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+        type(screen, R.id.editTextCVV, "123")
+        click(screen, R.id.buttonAdd)
+
+        assertTrue(AppDriver.idleUntil { shows(screen, "This card is already added") })
+        assertTrue(AppDriver.currentFragment(screen) is AddNewCardFragment)
+    }
+
+    @Test
     fun theBankTickedOnThePaymentChoiceIsWhatDoneReturnsEvenWithASavedCard() {
         AppDriver.signIn("17550005")
         synchronized(store) { store.cards += CardRecord(store.id(), storeUser("17550005").id, "Visa", "Sonam Choden", "XXXX XXXX XXXX 1111", "06/2031", "2026-01-01") }
@@ -229,6 +246,20 @@ class BusWalletJobsTest {
         AppDriver.signIn("17550112")
         val confirm = reserveReturn(onward = listOf("E3"), back = listOf("E3"))
         modifyOnwardSeat(confirm, "F3", toDropOff = R.id.textViewLabelPickUpPoint)
+    }
+
+    @Test
+    fun aPromoCodeEnteredWhileModifyingTheOnwardSeatsIsChecked() {
+        AppDriver.signIn("17550114")
+        val confirm = reserveReturn(onward = listOf("D3"), back = listOf("D3"))
+        click(confirm, R.id.textViewModify)
+        waitFor(confirm, ReturnBusDetailModifyFragment::class.java)
+        chooseSeats(confirm, 1, listOf("D4"))
+        val modify = AppDriver.currentFragment(confirm)!!.requireView() // the confirmation below has the same ids
+        modify.findViewById<View>(R.id.textViewPromocodeLabel).performClick()
+        assertTrue(AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.editTextReason)?.isShown == true })
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.editTextReason).setText("BUS20"); findViewById<View>(R.id.buttonYes).performClick() }
+        assertTrue(AppDriver.idleUntil { modify.findViewById<TextView>(R.id.textViewPromocode).text.toString() == "BUS20" })
     }
 
     @Test

@@ -133,6 +133,19 @@ class HomeJobsTest {
 
     /** A ride already under way is reopened from the dashboard once the phone's position is resolved. */
     @Test
+    fun leavingTheDashboardStopsItsLocationUpdates() {
+        AppDriver.signIn("17220019")
+        val home = open(HomeActivityNew::class.java)
+        assertTrue(page(home) is HomeFragment)
+        val platform = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
+        assertTrue(platform.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).isNotEmpty())
+
+        AppDriver.closeAll()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(platform.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).isEmpty())
+    }
+
+    @Test
     fun homeResumesTheRideInProgress() {
         val ride = acceptedRideFor("17220002")
 

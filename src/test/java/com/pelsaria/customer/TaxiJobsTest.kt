@@ -17,11 +17,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.pelsaria.customer.data.pojo.PlaceRide
 import com.pelsaria.customer.di.DrukCustomer
 import com.pelsaria.customer.di.Injector
 import com.pelsaria.customer.ui.activities.IsolatedActivity
+import com.pelsaria.customer.ui.activities.home.fragment.car.SearchLocationFragment
 import com.pelsaria.customer.ui.base.BaseActivity
 import com.pelsaria.customer.ui.activities.home.HomeActivityNew
 import com.pelsaria.customer.ui.activities.home.fragment.car.ChooseCarTypeFragment
@@ -372,6 +376,19 @@ class TaxiJobsTest {
     }
 
     /** The wallet must hold at least the fare; otherwise the receipt says so and nothing is paid. */
+    @Test
+    fun theCompassButtonBringsThePickerMapBackToWhereIStand() {
+        AppDriver.signIn("17330024")
+        val screen = launch(IsolatedActivity::class.java, SearchLocationFragment::class.java)
+        var map: GoogleMap? = null
+        screen.findViewById<MapView>(R.id.googleMapView).getMapAsync { map = it }
+        assertTrue(until { map?.cameraPosition?.target == CLOCK_TOWER })
+        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(27.4437, 89.6454), 17f))
+
+        screen.findViewById<View>(R.id.buttonCompass).performClick()
+        assertEquals(CLOCK_TOWER, map!!.cameraPosition.target)
+    }
+
     @Test
     fun walletShortOfTheFareIsRefused() {
         AppDriver.signIn("17330017")
